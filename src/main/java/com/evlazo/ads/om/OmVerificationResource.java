@@ -1,0 +1,45 @@
+package com.evlazo.ads.om;
+
+import android.text.TextUtils;
+
+import json.JsonField;
+
+/**
+ * The JsonField names give the wire keys "vendor_key", "url" and "params".
+ */
+public final class OmVerificationResource {
+    @JsonField("vendor_key")
+    private String vendorKey;
+    @JsonField("url")
+    private String url;
+    @JsonField("params")
+    private String verificationParameters;
+
+    public OmVerificationResource() {
+    }
+
+    public OmVerificationResource(String vendorKey, String url, String verificationParameters) {
+        this.vendorKey = vendorKey;
+        this.url = url;
+        this.verificationParameters = verificationParameters;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getVendorKey() {
+        return vendorKey;
+    }
+
+    public String getVerificationParameters() {
+        return verificationParameters;
+    }
+
+    /**
+     * Only the URL is checked. Vendor key and parameters may still be null.
+     */
+    public boolean isValid() {
+        return !TextUtils.isEmpty(url);
+    }
+}

@@ -1,0 +1,14 @@
+package com.evvilio.network
+
+import androidx.annotation.Keep
+import jk.c_2
+
+@Keep
+data class ImpressionResponseV3(
+    @c_2("s") val s: Int? = null
+) {
+    /**
+     * Only s equal to 1 counts as success; null or any other value is false.
+     */
+    fun isSuccess(): Boolean = s != null && s == 1
+}

@@ -1,0 +1,8 @@
+package com.solrivia.mobile.interstitialads
+
+/**
+ * Failed load outcome; carries only an error string.
+ */
+data class InterstitialLoadFailure(
+    val error: String
+) : InterstitialLoadResult()

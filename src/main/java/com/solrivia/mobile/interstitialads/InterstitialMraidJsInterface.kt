@@ -1,0 +1,10 @@
+package com.solrivia.mobile.interstitialads
+
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import com.solrivia.mobile.ads.BaseMraidJsInterface
+
+internal class InterstitialMraidJsInterface(webView: WebView) : BaseMraidJsInterface(webView) {
+    @JavascriptInterface
+    override fun getPlacementType(): String = "interstitial"
+}

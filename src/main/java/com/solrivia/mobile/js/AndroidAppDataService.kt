@@ -1,0 +1,32 @@
+package com.solrivia.mobile.js
+
+import android.content.Context
+import com.solrivia.mobile.InitParamsHolder
+import com.solrivia.mobile.js.modules.AppData
+import com.solrivia.mobile.js.modules.AppDataServiceBase
+
+/**
+ * Android `appDataService`: host [Context] package/version + integrator appId.
+ */
+internal class AndroidAppDataService(
+    private val context: Context,
+    private val paramsHolder: InitParamsHolder,
+) : AppDataServiceBase() {
+
+    override val appData: AppData
+        get() {
+            var name: String? = null
+            var version: String? = null
+            try {
+                name = context.packageName
+                // name is already set here, so a failure in this lookup leaves only version null.
+                version = context.packageManager.getPackageInfo(name, 0).versionName
+            } catch (throwable: Throwable) {
+                // Package lookup failures are printed and swallowed.
+                throwable.printStackTrace()
+            }
+            // appName carries versionName. If the lookup fails, bundleId or appName may be null.
+            // appId is empty when no params are set.
+            return AppData(appName = version, bundleId = name, appId = paramsHolder.params?.key ?: "")
+        }
+}

@@ -1,0 +1,132 @@
+package contacts.changes;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.notify.EventLogger;
+
+import com.telvetec.Models.ContactChange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.telegram.messenger.UserConfig;
+import org.telegram.ui.Cells.e1;
+import org.telegram.ui.Cells.h2;
+import org.telegram.ui.Components.wx;
+
+/**
+ * Lists contact changes from EventLogger's history for one account.
+ */
+public class ContactsChangesAdapter extends wx.q {
+
+    List<ContactChange> changes;
+    private Context context;
+    /**
+     * Fixed when the adapter is created, so switching accounts later does not change which history
+     * is shown.
+     */
+    private int currentAccount = UserConfig.selectedAccount;
+
+    private class ViewHolder extends RecyclerView.b0 {
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public ContactsChangesAdapter(Context context) {
+        this.context = context;
+        changes = new ArrayList<>();
+        loadChanges();
+    }
+
+    @Override
+    public boolean E(RecyclerView.b0 holder) {
+        // Returns false only for view type 1.
+        int type = holder.l();
+        return type != 1;
+    }
+
+    /**
+     * Returns null for any position outside the list, so callers must check.
+     */
+    public ContactChange getChange(int position) {
+        List<ContactChange> localServerDialogs = changes;
+        if (position >= 0 && position < localServerDialogs.size()) {
+            ContactChange change = localServerDialogs.get(position);
+            return change;
+        }
+        return null;
+    }
+
+    /**
+     * Replaces the list with what getHistory returns; callers notify the adapter afterwards.
+     */
+    public void loadChanges() {
+        changes = EventLogger.getInstance(currentAccount).getHistory();
+    }
+
+    @Override
+    public int c() {
+        return changes.size();
+    }
+
+    /**
+     * Ids are positions, so they shift when an entry is deleted.
+     */
+    @Override
+    public long d(int i) {
+        return i;
+    }
+
+    @Override
+    public int e(int position) {
+        List<ContactChange> localServerDialogs = changes;
+        // Only a position equal to the list size maps to type 1; every other position is type 0.
+        if (position == localServerDialogs.size()) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void s(RecyclerView.b0 viewHolder, int position) {
+        // Only type 0 rows are bound with data.
+        switch (viewHolder.l()) {
+            case 0: {
+                e1 cell = (e1) viewHolder.a;
+                // True for every row except the last.
+                cell.n0 = position != c() - 1;
+                cell.setDialog(getChange(position));
+                break;
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.b0 u(ViewGroup parent, int viewType) {
+        View view = null;
+        // Only types 0 and 1 are handled. Any other type leaves view null, and setLayoutParams
+        // below throws NullPointerException.
+        switch (viewType) {
+            case 0:
+                view = new e1(null, context, false, false);
+                break;
+            case 1:
+                view = new h2(context);
+                break;
+        }
+        view.setLayoutParams(
+                new RecyclerView.o(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void x(RecyclerView.b0 holder) {
+    }
+}
