@@ -1,0 +1,17 @@
+/* Stand-in for the messenger host's Application: holds the application context and calls the fork's start-up entry points. */
+package org.telegram.messenger;
+
+import android.app.Application;
+import android.content.Context;
+
+public class ApplicationLoader extends Application {
+    public static volatile Context applicationContext;
+    public static volatile ApplicationLoader applicationLoaderInstance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        applicationContext = getApplicationContext();
+        applicationLoaderInstance = this;
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for the messenger host's MessagesController, per account: only what the fork calls. */
+package org.telegram.messenger;
+
+public class MessagesController {
+    private static final MessagesController[] instances = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
+    public final int currentAccount;
+
+    private MessagesController(int account) {
+        currentAccount = account;
+    }
+
+    public static synchronized MessagesController getInstance(int account) {
+        if (instances[account] == null) instances[account] = new MessagesController(account);
+        return instances[account];
+    }
+
+    /** The host re-sorts its dialog list here; the stand-in has no list of its own, so it tells the list to reload. */
+    public void sortDialogs(Object chatsDict) {
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+    }
+}
