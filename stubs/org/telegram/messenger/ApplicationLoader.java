@@ -4,6 +4,8 @@ package org.telegram.messenger;
 import android.app.Application;
 import android.content.Context;
 
+import app.ads.interstitial.AdsManager;
+
 public class ApplicationLoader extends Application {
     public static volatile Context applicationContext;
     public static volatile ApplicationLoader applicationLoaderInstance;
@@ -13,5 +15,6 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         applicationContext = getApplicationContext();
         applicationLoaderInstance = this;
+        AdsManager.getInstance(this);
     }
 }
