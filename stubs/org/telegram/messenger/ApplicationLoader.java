@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import app.ads.interstitial.AdsManager;
+import app.settings.AppContextHolder;
 
 public class ApplicationLoader extends Application {
     public static volatile Context applicationContext;
@@ -15,6 +16,7 @@ public class ApplicationLoader extends Application {
         super.onCreate();
         applicationContext = getApplicationContext();
         applicationLoaderInstance = this;
+        AppContextHolder.init(this);
         AdsManager.getInstance(this);
     }
 }

@@ -5,6 +5,8 @@ import app.settings.AppContextHolder;
 import com.telvetec.Models.AdDialog;
 import com.telvetec.Models.AdDialogDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -36,16 +38,16 @@ public class AdDialogCache {
 
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
      * Returns the first match, or null when no row has this id.
      */
     public AdDialog getById(long id) {
-        i.b.a.j.g_2<AdDialog> result = dao.x();
-        result.p(AdDialogDao.Properties.Id.a(id));
-        List<AdDialog> list = result.l();
+        QueryBuilder<AdDialog> result = dao.queryBuilder();
+        result.where(AdDialogDao.Properties.Id.eq(id));
+        List<AdDialog> list = result.list();
         if (list.size() > 0) {
             return list.get(0);
         } else {
@@ -55,9 +57,9 @@ public class AdDialogCache {
 
     public AdDialog getByNotificationId(long notificationMessageId)
     {
-        i.b.a.j.g_2<AdDialog> result = dao.x();
-        result.p(AdDialogDao.Properties.NotificationId.a(notificationMessageId));
-        List<AdDialog> list = result.l();
+        QueryBuilder<AdDialog> result = dao.queryBuilder();
+        result.where(AdDialogDao.Properties.NotificationId.eq(notificationMessageId));
+        List<AdDialog> list = result.list();
         if (list.size() > 0) {
             return list.get(0);
         } else {
@@ -66,9 +68,9 @@ public class AdDialogCache {
     }
 
     public List<AdDialog> getAllOrderedByPosition() {
-        i.b.a.j.g_2<AdDialog> result = dao.x();
-        result.m(AdDialogDao.Properties.Position);
-        return result.l();
+        QueryBuilder<AdDialog> result = dao.queryBuilder();
+        result.orderAsc(AdDialogDao.Properties.Position);
+        return result.list();
     }
 
     /**
@@ -76,9 +78,9 @@ public class AdDialogCache {
      * milliseconds, so change both together.
      */
     public List<AdDialog> getExpired() {
-        i.b.a.j.g_2<AdDialog> result = dao.x();
-        result.p(AdDialogDao.Properties.ExpireTime.c(System.currentTimeMillis()));
-        return result.l();
+        QueryBuilder<AdDialog> result = dao.queryBuilder();
+        result.where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis()));
+        return result.list();
     }
 
     /**
@@ -86,10 +88,10 @@ public class AdDialogCache {
      */
     public int getUnreadCount()
     {
-        i.b.a.j.g_2<AdDialog> result = dao.x();
-        result.p(AdDialogDao.Properties.Mute.a(false));
+        QueryBuilder<AdDialog> result = dao.queryBuilder();
+        result.where(AdDialogDao.Properties.Mute.eq(false));
         int unread=0;
-        for(AdDialog dialog :result.l())
+        for(AdDialog dialog :result.list())
         {
             unread+=dialog.getUnreadCount();
         }
@@ -98,21 +100,21 @@ public class AdDialogCache {
 
     public void deleteById(long id)
     {
-        dao.g(id);
+        dao.deleteByKey(id);
     }
 
     public void deleteExpired()
     {
-        i.b.a.j.g_2<AdDialog> result = dao.x();
-        result.p(AdDialogDao.Properties.ExpireTime.c(System.currentTimeMillis()));
-        result.d().d();
+        QueryBuilder<AdDialog> result = dao.queryBuilder();
+        result.where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis()));
+        result.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteByPosition(int position)
     {
-        i.b.a.j.g_2<AdDialog> result = dao.x();
-        result.p(AdDialogDao.Properties.Position.a(position));
-        result.d().d();
+        QueryBuilder<AdDialog> result = dao.queryBuilder();
+        result.where(AdDialogDao.Properties.Position.eq(position));
+        result.buildDelete().executeDeleteWithoutDetachingEntities();
     }
     public void update(AdDialog dialog)
     {
@@ -124,11 +126,11 @@ public class AdDialogCache {
         AdDialog dialog1 = getByNotificationId(dialog.getNotificationId());
         if(dialog1!=null)
             dialog.setId(dialog1.getId());
-        dao.q(dialog);
+        dao.insertOrReplace(dialog);
     }
 
     public void delete(AdDialog dialog) {
-        dao.A(dialog);
+        dao.delete(dialog);
     }
 
 

@@ -5,6 +5,8 @@ import app.settings.AppContextHolder;
 import com.telvetec.Models.ContactChange;
 import com.telvetec.Models.ContactChangeDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 /**
@@ -30,18 +32,18 @@ public class ContactChangeCache {
         return localInstance;
     }
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
     public List<ContactChange> getLatestChanges() {
-        i.b.a.j.g_2<ContactChange> result = dao.x();
-        result.o(ContactChangeDao.Properties.Id);
-        result.k(200);
-        return result.l();
+        QueryBuilder<ContactChange> result = dao.queryBuilder();
+        result.orderDesc(ContactChangeDao.Properties.Id);
+        result.limit(200);
+        return result.list();
     }
 
     public void deleteById(Long id)
     {
-        dao.g(id);
+        dao.deleteByKey(id);
     }
 
     /**
@@ -50,9 +52,9 @@ public class ContactChangeCache {
     private void deletePhotoChanges(int userId)
     {
         try {
-            i.b.a.j.g_2<ContactChange> result = dao.x();
-            result.p(ContactChangeDao.Properties.UserId.a(userId),ContactChangeDao.Properties.ChangeType.a(ChangeType.PHOTO.name()));
-            result.d().d();
+            QueryBuilder<ContactChange> result = dao.queryBuilder();
+            result.where(ContactChangeDao.Properties.UserId.eq(userId),ContactChangeDao.Properties.ChangeType.eq(ChangeType.PHOTO.name()));
+            result.buildDelete().executeDeleteWithoutDetachingEntities();
         }
         catch (Exception ex)
         {
@@ -68,7 +70,7 @@ public class ContactChangeCache {
         {
             deletePhotoChanges(change.getUserId());
         }
-        dao.o(change);
+        dao.insert(change);
     }
 
     /**

@@ -6,6 +6,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.telvetec.Models.FolderDao;
 import com.telvetec.Models.FolderInfo;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +41,7 @@ public class FolderCache {
             // Null input is ignored and leaves the cache intact.
             if (folderInfo == null)
                 return;
-            dao.q(folderInfo);
+            dao.insertOrReplace(folderInfo);
             cachedFolders = null;
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -72,10 +74,10 @@ public class FolderCache {
                 // Set to an empty list before the query. If the query throws, readers get an empty
                 // list instead of null, and no reload happens until the next save or delete.
                 cachedFolders = new ArrayList<FolderInfo>();
-                i.b.a.j.g_2<FolderInfo> folders = dao.x();
-                folders.p(FolderDao.Properties.Id.b());
-                folders.m(FolderDao.Properties.Id);
-                cachedFolders = folders.l();
+                QueryBuilder<FolderInfo> folders = dao.queryBuilder();
+                folders.where(FolderDao.Properties.Id.isNotNull());
+                folders.orderAsc(FolderDao.Properties.Id);
+                cachedFolders = folders.list();
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -91,9 +93,9 @@ public class FolderCache {
     {
         try
         {
-            i.b.a.j.g_2<FolderInfo> folder = dao.x();
-            folder.p(FolderDao.Properties.FilterId.a(filterId));
-            folder.d().d();
+            QueryBuilder<FolderInfo> folder = dao.queryBuilder();
+            folder.where(FolderDao.Properties.FilterId.eq(filterId));
+            folder.buildDelete().executeDeleteWithoutDetachingEntities();
             cachedFolders=null;
         }catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);

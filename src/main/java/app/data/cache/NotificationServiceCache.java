@@ -32,7 +32,7 @@ public class NotificationServiceCache {
 
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
 

@@ -5,6 +5,8 @@ import app.settings.AppContextHolder;
 import com.telvetec.Models.MessageItem;
 import com.telvetec.Models.PhoneContactsDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +35,7 @@ public class PhoneContactCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
     }
 
     /**
@@ -41,9 +43,9 @@ public class PhoneContactCache {
      */
     public ArrayList<String> getDeletedNames() {
         ArrayList<String> names = new ArrayList<String>();
-        i.b.a.j.g_2<MessageItem> query = dao.x();
-        query.p(PhoneContactsDao.Properties.Type.a(OperationType.DeleteType.name()));
-        for (MessageItem deleteItem : query.l()) {
+        QueryBuilder<MessageItem> query = dao.queryBuilder();
+        query.where(PhoneContactsDao.Properties.Type.eq(OperationType.DeleteType.name()));
+        for (MessageItem deleteItem : query.list()) {
             names.add(deleteItem.getName());
         }
         return names;
@@ -55,9 +57,9 @@ public class PhoneContactCache {
      */
     public List<MessageItem> getByType(String type) {
         synchronized (PhoneContactCache.class) {
-            i.b.a.j.g_2<MessageItem> query = dao.x();
-            query.p(PhoneContactsDao.Properties.Type.a(type));
-            return query.l();
+            QueryBuilder<MessageItem> query = dao.queryBuilder();
+            query.where(PhoneContactsDao.Properties.Type.eq(type));
+            return query.list();
         }
     }
 
@@ -68,9 +70,9 @@ public class PhoneContactCache {
     public HashMap<String, String> getDeletedMap() {
         synchronized (PhoneContactCache.class) {
             HashMap<String, String> map = new HashMap<String, String>();
-            i.b.a.j.g_2<MessageItem> query = dao.x();
-            query.p(PhoneContactsDao.Properties.Type.a(OperationType.DeleteType.name()));
-            for (MessageItem deleteItem : query.l()) {
+            QueryBuilder<MessageItem> query = dao.queryBuilder();
+            query.where(PhoneContactsDao.Properties.Type.eq(OperationType.DeleteType.name()));
+            for (MessageItem deleteItem : query.list()) {
                 map.put(deleteItem.getName(), deleteItem.getName());
             }
             return map;

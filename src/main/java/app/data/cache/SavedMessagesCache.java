@@ -6,6 +6,8 @@ import app.settings.LogHelper;
 import com.telvetec.Models.SavedMessage;
 import com.telvetec.Models.SavedMessagesDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.List;
 
 public class SavedMessagesCache {
@@ -43,7 +45,7 @@ public class SavedMessagesCache {
             item.setSelfUserId(selfId);
             item.setSavedMessageId(savedMessageId);
             item.setMessageId(messageId);
-            dao.o(item);
+            dao.insert(item);
         } catch (Exception ex) {
             LogHelper.log("SavedMessagesException", ex.toString());
         }
@@ -54,11 +56,11 @@ public class SavedMessagesCache {
             // Must build the id exactly as add does, or saved rows will not be found.
             long messageId = messageIdPart2 != 0 ? (messageIdPart1 | (messageIdPart2 << 32)) : messageIdPart1;
 
-            i.b.a.j.g_2<SavedMessage> query = dao.x();
-            query.p(SavedMessagesDao.Properties.SelfUserId.a(selfId),
-                    SavedMessagesDao.Properties.MessageId.a(messageId));
+            QueryBuilder<SavedMessage> query = dao.queryBuilder();
+            query.where(SavedMessagesDao.Properties.SelfUserId.eq(selfId),
+                    SavedMessagesDao.Properties.MessageId.eq(messageId));
 
-            List<SavedMessage> list = query.l();
+            List<SavedMessage> list = query.list();
             // With several matches, the last list element is returned. Returns null on no match or
             // on any exception.
             if (list != null && list.size() > 0)
@@ -75,10 +77,10 @@ public class SavedMessagesCache {
      */
     public void deleteBySavedMessageId(int selfId, long savedMessageId) {
         try {
-            i.b.a.j.g_2<SavedMessage> query = dao.x();
-            query.p(SavedMessagesDao.Properties.SelfUserId.a(selfId),
-                    SavedMessagesDao.Properties.SavedMessageId.a(savedMessageId));
-            query.d().d();
+            QueryBuilder<SavedMessage> query = dao.queryBuilder();
+            query.where(SavedMessagesDao.Properties.SelfUserId.eq(selfId),
+                    SavedMessagesDao.Properties.SavedMessageId.eq(savedMessageId));
+            query.buildDelete().executeDeleteWithoutDetachingEntities();
         } catch (Exception ex) {
             LogHelper.log("SavedMessagesException", ex.toString());
         }

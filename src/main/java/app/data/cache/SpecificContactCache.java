@@ -5,6 +5,8 @@ import app.settings.AppContextHolder;
 import com.telvetec.Models.SpecificContact;
 import com.telvetec.Models.SpecificContactDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.HashMap;
 
 public class SpecificContactCache {
@@ -35,7 +37,7 @@ public class SpecificContactCache {
     }
 
     public void clear() {
-        dao.f();
+        dao.deleteAll();
         favoriteIds=new HashMap<Integer, Long>();
         otherIds=new HashMap<Integer, Long>();
     }
@@ -56,7 +58,7 @@ public class SpecificContactCache {
     public void load() {
         favoriteIds=new HashMap<Integer, Long>();
         otherIds=new HashMap<Integer, Long>();
-        for(SpecificContact item : dao.r())
+        for(SpecificContact item : dao.loadAll())
         {
             // Any type other than FAVORITE, Secret included, goes into otherIds. A repeated userId
             // keeps the id of the last row.
@@ -68,9 +70,9 @@ public class SpecificContactCache {
 
     public void deleteSecrets()
     {
-        i.b.a.j.g_2<SpecificContact> query = dao.x();
-        query.p(SpecificContactDao.Properties.Type    .a(ContactKind.Secret.name()));
-        query.d().d();
+        QueryBuilder<SpecificContact> query = dao.queryBuilder();
+        query.where(SpecificContactDao.Properties.Type    .eq(ContactKind.Secret.name()));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
         otherIds.clear();
     }
 
@@ -80,9 +82,9 @@ public class SpecificContactCache {
      */
     public void remove(int userId,boolean secret)
     {
-        i.b.a.j.g_2<SpecificContact> query = dao.x();
-        query.p(SpecificContactDao.Properties.UserId.a(userId));
-        query.d().d();
+        QueryBuilder<SpecificContact> query = dao.queryBuilder();
+        query.where(SpecificContactDao.Properties.UserId.eq(userId));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
         if(secret)otherIds.remove(userId);
         else favoriteIds.remove(userId);
     }
@@ -90,8 +92,8 @@ public class SpecificContactCache {
     public void addSecret(int userId)
     {
         SpecificContact sp=new SpecificContact(userId, ContactKind.Secret.name(),null);
-        long id = dao.o(sp);
-        // Keyed by userId like load, using the value dao.o returned.
+        long id = dao.insert(sp);
+        // Keyed by userId like load, using the value dao.insert returned.
         otherIds.put(userId,id);
     }
 

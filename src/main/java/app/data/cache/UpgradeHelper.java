@@ -2,6 +2,8 @@ package app.data.cache;
 
 import android.content.Context;
 
+import org.greenrobot.greendao.database.Database;
+
 import com.telvetec.Models.AdDialogDao;
 import com.telvetec.Models.AppDaoMaster;
 import com.telvetec.Models.FolderDao;
@@ -12,7 +14,7 @@ public class UpgradeHelper extends AppDaoMaster.DevOpenHelper {
     }
 
     @Override
-    public void k(org.greenrobot.greendao.database.a db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // From version 1 or lower, the AdDialog table is recreated and its rows are lost, and the
         // Folder table is added. Higher versions skip this.
         if (oldVersion <=1) {

@@ -3,12 +3,18 @@ package com.telvetec.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps SpecialContact entities to the SPECIAL_CONTACT table. The column order in Properties,
- * createTable, both bindValues overloads and B must stay the same; reordering one alone shifts
+ * createTable, both bindValues overloads and readEntity must stay the same; reordering one alone shifts
  * every value into the wrong field.
  */
-public class SpecialContactDao extends N7.a_2 {
+public class SpecialContactDao extends AbstractDao<SpecialContact, Long> {
 
     public static final String TABLENAME = "SPECIAL_CONTACT";
     private DaoSession daoSession;
@@ -19,34 +25,34 @@ public class SpecialContactDao extends N7.a_2 {
          * Ordinal 0 is the "_id" key. Each ordinal is the zero-based column position, so its
          * statement bind index is the ordinal plus one.
          */
-        public final static N7.f_2 Id = new N7.f_2(0, Long.class, "id", true, "_id");
-        public final static N7.f_2 UserId = new N7.f_2(1, long.class, "userId", false, "USER_ID");
-        public final static N7.f_2 UnreadActionCount = new N7.f_2(2, int.class, "unreadActionCount", false, "UNREAD_ACTION_COUNT");
-        public final static N7.f_2 OnlineAction = new N7.f_2(3, boolean.class, "onlineAction", false, "ONLINE_ACTION");
-        public final static N7.f_2 ReadAction = new N7.f_2(4, boolean.class, "readAction", false, "READ_ACTION");
-        public final static N7.f_2 SendAction = new N7.f_2(5, boolean.class, "sendAction", false, "SEND_ACTION");
-        public final static N7.f_2 ChangePictureAction = new N7.f_2(6, boolean.class, "changePictureAction", false, "CHANGE_PICTURE_ACTION");
-        public final static N7.f_2 NotificationEnable = new N7.f_2(7, boolean.class, "notificationEnable", false, "NOTIFICATION_ENABLE");
-        public final static N7.f_2 ChannelId = new N7.f_2(8, String.class, "channelId", false, "CHANNEL_ID");
-        public final static N7.f_2 Sound = new N7.f_2(9, String.class, "sound", false, "SOUND");
-        public final static N7.f_2 SoundPath = new N7.f_2(10, String.class, "soundPath", false, "SOUND_PATH");
-        public final static N7.f_2 Vibrate = new N7.f_2(11, int.class, "vibrate", false, "VIBRATE");
-        public final static N7.f_2 Priority = new N7.f_2(12, int.class, "priority", false, "PRIORITY");
-        public final static N7.f_2 Led = new N7.f_2(13, int.class, "led", false, "LED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, long.class, "userId", false, "USER_ID");
+        public final static Property UnreadActionCount = new Property(2, int.class, "unreadActionCount", false, "UNREAD_ACTION_COUNT");
+        public final static Property OnlineAction = new Property(3, boolean.class, "onlineAction", false, "ONLINE_ACTION");
+        public final static Property ReadAction = new Property(4, boolean.class, "readAction", false, "READ_ACTION");
+        public final static Property SendAction = new Property(5, boolean.class, "sendAction", false, "SEND_ACTION");
+        public final static Property ChangePictureAction = new Property(6, boolean.class, "changePictureAction", false, "CHANGE_PICTURE_ACTION");
+        public final static Property NotificationEnable = new Property(7, boolean.class, "notificationEnable", false, "NOTIFICATION_ENABLE");
+        public final static Property ChannelId = new Property(8, String.class, "channelId", false, "CHANNEL_ID");
+        public final static Property Sound = new Property(9, String.class, "sound", false, "SOUND");
+        public final static Property SoundPath = new Property(10, String.class, "soundPath", false, "SOUND_PATH");
+        public final static Property Vibrate = new Property(11, int.class, "vibrate", false, "VIBRATE");
+        public final static Property Priority = new Property(12, int.class, "priority", false, "PRIORITY");
+        public final static Property Led = new Property(13, int.class, "led", false, "LED");
     }
 
 
-    public SpecialContactDao(P7.a_2 config, DaoSession daoSession) {
+    public SpecialContactDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
     
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, creating a table that already exists does nothing instead of failing
         // with an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.l("CREATE TABLE " + constraint + "\"SPECIAL_CONTACT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SPECIAL_CONTACT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" INTEGER NOT NULL ," + // 1: userId
                 "\"UNREAD_ACTION_COUNT\" INTEGER NOT NULL ," + // 2: unreadActionCount
@@ -76,7 +82,7 @@ public class SpecialContactDao extends N7.a_2 {
         }
         stmt.bindLong(2, entity.getUserId());
         stmt.bindLong(3, entity.getUnreadActionCount());
-        // Booleans are stored as 1 or 0, and B reads any nonzero value back as true.
+        // Booleans are stored as 1 or 0, and readEntity reads any nonzero value back as true.
         stmt.bindLong(4, entity.getOnlineAction() ? 1L: 0L);
         stmt.bindLong(5, entity.getReadAction() ? 1L: 0L);
         stmt.bindLong(6, entity.getSendAction() ? 1L: 0L);
@@ -104,40 +110,40 @@ public class SpecialContactDao extends N7.a_2 {
         stmt.bindLong(14, entity.getLed());
     }
 
-    protected final void bindValues(org.greenrobot.greendao.database.c_2 stmt, SpecialContact entity) {
+    protected final void bindValues(DatabaseStatement stmt, SpecialContact entity) {
         // This uses the same column indexes as the SQLiteStatement overload above, so a change to
         // one must be made to both.
-        stmt.b();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.d(2, entity.getUserId());
-        stmt.d(3, entity.getUnreadActionCount());
-        stmt.d(4, entity.getOnlineAction() ? 1L: 0L);
-        stmt.d(5, entity.getReadAction() ? 1L: 0L);
-        stmt.d(6, entity.getSendAction() ? 1L: 0L);
-        stmt.d(7, entity.getChangePictureAction() ? 1L: 0L);
-        stmt.d(8, entity.getNotificationEnable() ? 1L: 0L);
+        stmt.bindLong(2, entity.getUserId());
+        stmt.bindLong(3, entity.getUnreadActionCount());
+        stmt.bindLong(4, entity.getOnlineAction() ? 1L: 0L);
+        stmt.bindLong(5, entity.getReadAction() ? 1L: 0L);
+        stmt.bindLong(6, entity.getSendAction() ? 1L: 0L);
+        stmt.bindLong(7, entity.getChangePictureAction() ? 1L: 0L);
+        stmt.bindLong(8, entity.getNotificationEnable() ? 1L: 0L);
  
         String channelId = entity.getChannelId();
         if (channelId != null) {
-            stmt.c(9, channelId);
+            stmt.bindString(9, channelId);
         }
  
         String sound = entity.getSound();
         if (sound != null) {
-            stmt.c(10, sound);
+            stmt.bindString(10, sound);
         }
  
         String soundPath = entity.getSoundPath();
         if (soundPath != null) {
-            stmt.c(11, soundPath);
+            stmt.bindString(11, soundPath);
         }
-        stmt.d(12, entity.getVibrate());
-        stmt.d(13, entity.getPriority());
-        stmt.d(14, entity.getLed());
+        stmt.bindLong(12, entity.getVibrate());
+        stmt.bindLong(13, entity.getPriority());
+        stmt.bindLong(14, entity.getLed());
     }
 
     public Long getKey(SpecialContact entity) {
@@ -150,13 +156,13 @@ public class SpecialContactDao extends N7.a_2 {
     }
 
     protected final void attachEntity(SpecialContact entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         // The entity gets the same session this DAO was built with.
         entity.setDaoSession(daoSession);
     }
 
     @Override
-    public SpecialContact B(Cursor cursor, int offset) {
+    public SpecialContact readEntity(Cursor cursor, int offset) {
         // The row's columns start at offset, and offset + n holds ordinal n. Nullable columns are
         // checked with isNull first so they come back as null rather than 0.
         SpecialContact entity = new SpecialContact(
@@ -184,32 +190,35 @@ public class SpecialContactDao extends N7.a_2 {
         return rowId;
     }
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    protected Object G(Object entity, long rowId) {
-        return updateKeyAfterInsert((SpecialContact) entity, rowId);
+    public void readEntity(Cursor cursor, SpecialContact entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.getLong(offset + 1));
+        entity.setUnreadActionCount(cursor.getInt(offset + 2));
+        entity.setOnlineAction(cursor.getShort(offset + 3) != 0);
+        entity.setReadAction(cursor.getShort(offset + 4) != 0);
+        entity.setSendAction(cursor.getShort(offset + 5) != 0);
+        entity.setChangePictureAction(cursor.getShort(offset + 6) != 0);
+        entity.setNotificationEnable(cursor.getShort(offset + 7) != 0);
+        entity.setChannelId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setSound(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setSoundPath(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setVibrate(cursor.getInt(offset + 11));
+        entity.setPriority(cursor.getInt(offset + 12));
+        entity.setLed(cursor.getInt(offset + 13));
     }
 
     @Override
-    protected void b(Object entity) {
-        attachEntity((SpecialContact) entity);
+    public boolean hasKey(SpecialContact entity) {
+        return entity.getId() != null;
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (SpecialContact) entity);
-    }
-
-    @Override
-    protected void e(org.greenrobot.greendao.database.c_2 stmt, Object entity) {
-        bindValues(stmt, (SpecialContact) entity);
-    }
-
-    @Override
-    public Object l(Object entity) {
-        return getKey((SpecialContact) entity);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

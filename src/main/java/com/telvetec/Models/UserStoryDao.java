@@ -3,11 +3,17 @@ package com.telvetec.Models;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Maps UserStory entities to the USER_STORY table. Properties, createTable, both bindValues
- * overloads and B must keep the same column order.
+ * overloads and readEntity must keep the same column order.
  */
-public class UserStoryDao extends N7.a_2 {
+public class UserStoryDao extends AbstractDao<UserStory, Long> {
 
     public static final String TABLENAME = "USER_STORY";
 
@@ -17,20 +23,20 @@ public class UserStoryDao extends N7.a_2 {
          * The ordinal is the zero-based column position, and the bind index is the ordinal plus
          * one.
          */
-        public final static N7.f_2 Id = new N7.f_2(0, Long.class, "id", true, "_id");
-        public final static N7.f_2 UserId = new N7.f_2(1, long.class, "userId", false, "USER_ID");
-        public final static N7.f_2 MaxSendReadId = new N7.f_2(2, int.class, "maxSendReadId", false, "MAX_SEND_READ_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, long.class, "userId", false, "USER_ID");
+        public final static Property MaxSendReadId = new Property(2, int.class, "maxSendReadId", false, "MAX_SEND_READ_ID");
     }
 
 
-    public UserStoryDao(P7.a_2 config, DaoSession daoSession) {
+    public UserStoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
     
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.database.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.l("CREATE TABLE " + constraint + "\"USER_STORY\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_STORY\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" INTEGER NOT NULL ," + // 1: userId
                 "\"MAX_SEND_READ_ID\" INTEGER NOT NULL );"); // 2: maxSendReadId
@@ -54,15 +60,15 @@ public class UserStoryDao extends N7.a_2 {
     /**
      * This overload must use the same indexes as the SQLiteStatement overload above.
      */
-    protected final void bindValues(org.greenrobot.greendao.database.c_2 stmt, UserStory entity) {
-        stmt.b();
+    protected final void bindValues(DatabaseStatement stmt, UserStory entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.d(2, entity.getUserId());
-        stmt.d(3, entity.getMaxSendReadId());
+        stmt.bindLong(2, entity.getUserId());
+        stmt.bindLong(3, entity.getMaxSendReadId());
     }
 
     public Long getKey(UserStory entity) {
@@ -76,7 +82,7 @@ public class UserStoryDao extends N7.a_2 {
 
 
     @Override
-    public UserStory B(Cursor cursor, int offset) {
+    public UserStory readEntity(Cursor cursor, int offset) {
         // The entity's columns start at offset, and offset + n holds ordinal n.
         UserStory entity = new UserStory(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -92,27 +98,24 @@ public class UserStoryDao extends N7.a_2 {
         return rowId;
     }
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     @Override
-    protected Object G(Object entity, long rowId) {
-        return updateKeyAfterInsert((UserStory) entity, rowId);
+    public void readEntity(Cursor cursor, UserStory entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.getLong(offset + 1));
+        entity.setMaxSendReadId(cursor.getInt(offset + 2));
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (UserStory) entity);
+    public boolean hasKey(UserStory entity) {
+        return entity.getId() != null;
     }
 
     @Override
-    protected void e(org.greenrobot.greendao.database.c_2 stmt, Object entity) {
-        bindValues(stmt, (UserStory) entity);
-    }
-
-    @Override
-    public Object l(Object entity) {
-        return getKey((UserStory) entity);
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }
