@@ -4,6 +4,7 @@ package org.telegram.messenger;
 import android.app.Application;
 import android.content.Context;
 
+import ads.nativead.NativeAdManager;
 import app.ads.interstitial.AdsManager;
 import app.settings.AppContextHolder;
 
@@ -17,6 +18,7 @@ public class ApplicationLoader extends Application {
         applicationContext = getApplicationContext();
         applicationLoaderInstance = this;
         AppContextHolder.init(this);
+        NativeAdManager.getInstance();
         AdsManager.getInstance(this);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import d.d.f.a;
+import androidx.cardview.widget.CardView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
@@ -19,18 +19,18 @@ public class ChatAdView extends FrameLayout {
 
     private NativeAdData adItem;
 
-    private a cardView;
+    private CardView cardView;
 
     private long dialogId;
 
     public ChatAdView(Context context) {
         super(context);
 
-        a cardContainer = new a(context);
+        CardView cardContainer = new CardView(context);
         cardContainer.setCardBackgroundColor(Theme.getColor("chat_inBubble"));
         cardContainer.setRadius(AndroidUtilities.dp(8));
         addView(cardContainer, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, 10, 0, 0, 0));
-        cardView = new a(context);
+        cardView = new CardView(context);
         cardView.setCardBackgroundColor(Theme.getColor("chat_inBubble"));
         cardView.setRadius(AndroidUtilities.dp(8));
         cardContainer.addView(cardView, LayoutHelper.createFrame(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER, 1, 1, 1, 1));

@@ -125,6 +125,8 @@ public class NativeAdManager implements AdCallback {
     public static void reset() {
         getInstance().adSlots = new HashMap<>();
         getInstance().adItems = new HashMap<>();
+        getInstance().chatAds.clear();
+        getInstance().sortedAds.clear();
 
         for (int a = 0; a < 3; a++) {
             MessagesController.getInstance(a).sortDialogs(null);
