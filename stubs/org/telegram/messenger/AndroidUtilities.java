@@ -3,9 +3,14 @@ package org.telegram.messenger;
 
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+
+import app.settings.SettingsStore;
+
+import java.util.HashMap;
 
 public class AndroidUtilities {
     public static float density = 1;
@@ -15,6 +20,10 @@ public class AndroidUtilities {
     /** Width of the dialog list in px (fork addition). */
     public static float dialogWith;
     private static final Handler uiHandler = new Handler(Looper.getMainLooper());
+    /** The fonts the custom settings offer (fork addition): names, and their asset files ("" is the system font). */
+    public static String[] fontNameList = {"System", "Medium"};
+    public static String[] fontFileList = {"", "fonts/rmedium.ttf"};
+    private static final HashMap<String, Typeface> typefaceCache = new HashMap<>();
 
     static {
         checkDisplaySize();
@@ -57,5 +66,20 @@ public class AndroidUtilities {
 
     public static int getShadowHeight() {
         return density >= 4.0f ? 3 : density >= 2.0f ? 2 : 1;
+    }
+
+    public static Typeface getTypeface(String assetPath) {
+        synchronized (typefaceCache) {
+            if (!typefaceCache.containsKey(assetPath)) {
+                typefaceCache.put(assetPath, Typeface.createFromAsset(ApplicationLoader.applicationContext.getAssets(), assetPath));
+            }
+            return typefaceCache.get(assetPath);
+        }
+    }
+
+    /** The font chosen in the custom settings of the selected account (fork addition). */
+    public static Typeface getTypeface() {
+        String file = fontFileList[SettingsStore.getInstance(UserConfig.selectedAccount).getFontIndex()];
+        return file.isEmpty() ? Typeface.DEFAULT : getTypeface(file);
     }
 }

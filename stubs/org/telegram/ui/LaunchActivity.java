@@ -1,7 +1,32 @@
-/* Stand-in for the messenger host's main window. */
+/* Stand-in for the messenger host's main window: it hosts the stack of fragments and opens the fork screen its Intent names. */
 package org.telegram.ui;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.Window;
+
+import app.ui.settings.CustomSettingsFragment;
+
+import org.telegram.ui.ActionBar.ActionBarLayout;
+import org.telegram.ui.ActionBar.BaseFragment;
 
 public class LaunchActivity extends Activity {
+    /** Extra naming the class of the fragment to open (the host opens them from its menus); with none, the custom settings open. */
+    public static final String EXTRA_FRAGMENT = "fragment";
+
+    public ActionBarLayout actionBarLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        actionBarLayout = new ActionBarLayout(this);
+        setContentView(actionBarLayout);
+        String name = getIntent().getStringExtra(EXTRA_FRAGMENT);
+        try {
+            actionBarLayout.presentFragment((BaseFragment) Class.forName(name != null ? name : CustomSettingsFragment.class.getName()).newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(name, e);
+        }
+    }
 }
