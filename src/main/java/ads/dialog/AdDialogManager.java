@@ -12,16 +12,19 @@ import com.google.gson.reflect.TypeToken;
 import com.telvetec.Models.AdDialog;
 import com.telvetec.Models.IntentAction;
 
+import app.data.cache.AdDialogCache;
+
 import lib.common.AppSettings;
 import lib.common.ImageCache;
 import lib.common.notifications.NotificationHelper;
-import lib.common.storage.AdDialogStorage;
 
-import g.a0;
-import g.c0;
-import g.e_2;
-import g.f_2;
-import g.x;
+import links.LinkOpener;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -38,7 +41,7 @@ import org.telegram.messenger.NotificationsController;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.qh;
 import org.telegram.tgnet.x0;
-import org.telegram.ui.ActionBar.x1;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
 import tg.televpn.messenger.R;
@@ -86,7 +89,7 @@ public class AdDialogManager {
      * never returns null.
      */
     public AdDialog getAdDialog(long dialog_id) {
-        AdDialog ad = AdDialogStorage.getInstance(accountNum).getDialog(dialog_id);
+        AdDialog ad = AdDialogCache.getInstance(accountNum).getById(dialog_id);
         if (ad != null) {
             // A pending URL fires once per lookup. It is cleared and saved before the request, so
             // a second lookup does not send it again; openAdUrl stores it back only when the
@@ -94,7 +97,7 @@ public class AdDialogManager {
             if (!TextUtils.isEmpty(ad.getPendingUrl())) {
                 String onceTap = ad.getPendingUrl();
                 ad.setPendingUrl(null);
-                AdDialogStorage.getInstance(accountNum).update(ad);
+                AdDialogCache.getInstance(accountNum).update(ad);
                 openAdUrl(ad, onceTap);
             }
             return ad;
@@ -134,26 +137,26 @@ public class AdDialogManager {
         // {{ad_id}} becomes the account's ad id, or an empty string when none is set. For example,
         // "t?id={{ad_id}}" with ad id "42" becomes "t?id=42".
         String requestUrl = url.replace("{{ad_id}}", TextUtils.isEmpty(AppSettings.getInstance(accountNum).getAdId()) ? "" : AppSettings.getInstance(accountNum).getAdId());
-        a0.a builder = new a0.a();
-        builder.c("User-Agent", getUserAgent());
-        builder.h(requestUrl);
-        a0 request = builder.b();
+        Request.Builder builder = new Request.Builder();
+        builder.header("User-Agent", getUserAgent());
+        builder.url(requestUrl);
+        Request request = builder.build();
         // The request runs asynchronously. The callbacks store the original url, not requestUrl,
         // so a later retry substitutes the ad id afresh.
-        new x().a(request).g(new f_2() {
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 ad.setPendingUrl(url);
-                AdDialogStorage.getInstance(accountNum).update(ad);
+                AdDialogCache.getInstance(accountNum).update(ad);
             }
 
             @Override
-            public void a(e_2 call, c0 response) {
-                // A response that arrives but fails response.t() is handled like a network error,
+            public void onResponse(Call call, Response response) {
+                // A response that arrives but fails response.isSuccessful() is handled like a network error,
                 // and the URL is kept for another try.
-                if (!response.t()) {
+                if (!response.isSuccessful()) {
                     ad.setPendingUrl(url);
-                    AdDialogStorage.getInstance(accountNum).update(ad);
+                    AdDialogCache.getInstance(accountNum).update(ad);
                 }
             }
         });
@@ -170,7 +173,7 @@ public class AdDialogManager {
     }
 
     public int getDialogCount() {
-        return AdDialogStorage.getInstance(accountNum).getCount();
+        return AdDialogCache.getInstance(accountNum).getCount();
     }
 
     /**
@@ -180,7 +183,7 @@ public class AdDialogManager {
         return message.a == 9707 && message.h == 9707 && message.n == 9707; // ad dialogs carry 9707 in these fields
     }
 
-    public void onDialogClick(x1 fragment, int account, x0 message) {
+    public void onDialogClick(BaseFragment fragment, int account, x0 message) {
         AdDialog ad = getAdDialog(message.o);
         if (ad == null) {
             return;
@@ -189,13 +192,13 @@ public class AdDialogManager {
         // the generic URL opener is used, as for ads without a package.
         if (!TextUtils.isEmpty(ad.getUrl())) {
             if (TextUtils.isEmpty(ad.getTargetPackage())) {
-                org.telegram.messenger.o80.e_2.s(fragment.T(), ad.getUrl());
+                LinkOpener.openUrl(fragment.getParentActivity(), ad.getUrl());
             } else {
-                Intent intent = org.telegram.messenger.o80.e_2.d(ad.getTargetPackage(), ad.getUrl());
+                Intent intent = LinkOpener.getPackageIntent(ad.getTargetPackage(), ad.getUrl());
                 if (intent != null) {
                     ApplicationLoader.applicationContext.startActivity(intent);
                 } else  {
-                    org.telegram.messenger.o80.e_2.s(fragment.T(), ad.getUrl());
+                    LinkOpener.openUrl(fragment.getParentActivity(), ad.getUrl());
                 }
             }
         }
@@ -235,7 +238,7 @@ public class AdDialogManager {
             // stay stored, but the badge and list are not refreshed.
             List<AdDialog> result = new Gson().fromJson(adJson, listType);
             for (AdDialog ad : result) {
-                AdDialogStorage.getInstance(accountNum).insert(ad);
+                AdDialogCache.getInstance(accountNum).update(ad);
                 if (ad.getNotificationId() > 0 && ad.getExpireTime() > System.currentTimeMillis()) {
                     ArrayList<IntentAction> actions = new ArrayList<>();
                     if (TextUtils.isEmpty(ad.getUrl())) {
@@ -300,15 +303,15 @@ public class AdDialogManager {
         // the ad. A negative hitsLeft is never counted down, so only expiry removes that ad.
         if (hit && ad.getHitsLeft() > 1) {
             ad.setHitsLeft(ad.getHitsLeft() - 1);
-            AdDialogStorage.getInstance(accountNum).update(ad);
+            AdDialogCache.getInstance(accountNum).update(ad);
         } else if (hit && ad.getHitsLeft() >= 0) {
-            AdDialogStorage.getInstance(accountNum).delete(ad.getId());
+            AdDialogCache.getInstance(accountNum).deleteById(ad.getId());
             if (dialogs != null) dialogs.remove(ad);
             cancelNotification(ad.getNotificationId());
             NotificationsController.getInstance(accountNum).setAdDialogBadge(); //reload
             reloadDialogs();
         } else if (ad.getExpireTime() < System.currentTimeMillis()) {
-            AdDialogStorage.getInstance(accountNum).delete(ad.getId());
+            AdDialogCache.getInstance(accountNum).deleteById(ad.getId());
             if (dialogs != null) dialogs.remove(ad);
             cancelNotification(ad.getNotificationId());
             NotificationsController.getInstance(accountNum).setAdDialogBadge(); //reload
@@ -322,18 +325,18 @@ public class AdDialogManager {
      */
     private void sendImpression(String url) {
         url = url.replace("{{ad_id}}", TextUtils.isEmpty(AppSettings.getInstance(accountNum).getAdId()) ? "" : AppSettings.getInstance(accountNum).getAdId());
-        a0.a builder = new a0.a();
-        builder.c("User-Agent", getUserAgent());
-        builder.h(url);
-        a0 request = builder.b();
-        new x().a(request).g(new f_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.header("User-Agent", getUserAgent());
+        builder.url(url);
+        Request request = builder.build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void b(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
 
             @Override
-            public void a(e_2 call, c0 response) {
+            public void onResponse(Call call, Response response) {
             }
         });
     }
@@ -344,11 +347,11 @@ public class AdDialogManager {
      */
     private void loadDialogs() {
         try {
-            for (AdDialog ad: AdDialogStorage.getInstance(accountNum).getExpired()) {
+            for (AdDialog ad: AdDialogCache.getInstance(accountNum).getExpired()) {
                 cancelNotification(ad.getNotificationId());
             }
-            AdDialogStorage.getInstance(accountNum).deleteExpired();
-            dialogs = AdDialogStorage.getInstance(accountNum).getAll();
+            AdDialogCache.getInstance(accountNum).deleteExpired();
+            dialogs = AdDialogCache.getInstance(accountNum).getAllOrderedByPosition();
         } catch (Exception e) {
 
         }

@@ -133,5 +133,9 @@ public class AdDialogCache {
         dao.delete(dialog);
     }
 
+    public int getCount() {
+        return (int) dao.count();
+    }
+
 
 }
