@@ -8,6 +8,12 @@ import ads.nativead.NativeAdManager;
 import app.ads.interstitial.AdsManager;
 import app.settings.AppContextHolder;
 
+import org.telegram.CustomPackage.Ad.IronSource.IronSourceManager;
+import org.telegram.CustomPackage.Ad.LiftoffAd.LiftoffManager;
+import org.telegram.CustomPackage.Ad.Mintegral.MintegralManager;
+import org.telegram.CustomPackage.Ad.SmaatoAd.SmaatoManager;
+import org.telegram.CustomPackage.Ad.UnityAd.UnityAdsManager;
+
 public class ApplicationLoader extends Application {
     public static volatile Context applicationContext;
     public static volatile ApplicationLoader applicationLoaderInstance;
@@ -20,5 +26,10 @@ public class ApplicationLoader extends Application {
         AppContextHolder.init(this);
         NativeAdManager.getInstance();
         AdsManager.getInstance(this);
+        IronSourceManager.getInstance(this);
+        LiftoffManager.getInstance(this);
+        MintegralManager.getInstance(this);
+        SmaatoManager.getInstance(this);
+        UnityAdsManager.getInstance(this);
     }
 }

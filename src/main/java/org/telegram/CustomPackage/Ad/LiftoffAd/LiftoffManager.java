@@ -81,7 +81,7 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
 
         this.applicationLoader = applicationLoader;
         this.applicationLoader.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         AdConfig config = RemoteConfigManager.getInstance().getAdConfig();
         String appId = "YOUR_LIFTOFF_APP_ID";

@@ -81,7 +81,7 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
 
         this.applicationLoader = applicationLoader;
         this.applicationLoader.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Unlike the other managers there is no fallback literal: both the id and the key must
         // come from the config.

@@ -74,7 +74,7 @@ public class SmaatoManager implements LifecycleObserver, Application.ActivityLif
 
         this.applicationLoader = applicationLoader;
         this.applicationLoader.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         AdConfig config = RemoteConfigManager.getInstance().getAdConfig();
         String appId = "YOUR_SMAATO_PUBLISHER_ID";

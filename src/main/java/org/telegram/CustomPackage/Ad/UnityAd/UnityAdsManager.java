@@ -69,7 +69,7 @@ public class UnityAdsManager implements LifecycleObserver, Application.ActivityL
 
         this.applicationLoader = applicationLoader;
         this.applicationLoader.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
