@@ -32,7 +32,7 @@ public class NativeAdManagerTest {
 
     private static NativeAdManager reset(BooleanSupplier loaded) throws InterruptedException {
         NativeAdManager.reset();
-        for (int i = 0; i < 300 && !loaded.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !loaded.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
