@@ -1,6 +1,10 @@
 /* Stand-in for the messenger host's MessagesController, per account: only what the fork calls. */
 package org.telegram.messenger;
 
+import android.os.Bundle;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+
 public class MessagesController {
     private static final MessagesController[] instances = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
     public final int currentAccount;
@@ -17,5 +21,10 @@ public class MessagesController {
     /** The host re-sorts its dialog list here; the stand-in has no list of its own, so it tells the list to reload. */
     public void sortDialogs(Object chatsDict) {
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+    }
+
+    /** The host refuses chats that are banned or restricted; the stand-in host knows of none, so every chat opens. */
+    public boolean checkCanOpenChat(Bundle args, BaseFragment fragment) {
+        return true;
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.notify.EventLogger;
+import app.data.cache.ContactChangeCache;
 
 import com.telvetec.Models.ContactChange;
 
@@ -16,12 +16,12 @@ import java.util.List;
 import org.telegram.messenger.UserConfig;
 import org.telegram.ui.Cells.e1;
 import org.telegram.ui.Cells.h2;
-import org.telegram.ui.Components.wx;
+import org.telegram.ui.Components.RecyclerListView;
 
 /**
- * Lists contact changes from EventLogger's history for one account.
+ * Lists the logged contact changes (ContactChangeCache, newest first) of one account.
  */
-public class ContactsChangesAdapter extends wx.q {
+public class ContactsChangesAdapter extends RecyclerListView.SelectionAdapter {
 
     List<ContactChange> changes;
     private Context context;
@@ -31,7 +31,7 @@ public class ContactsChangesAdapter extends wx.q {
      */
     private int currentAccount = UserConfig.selectedAccount;
 
-    private class ViewHolder extends RecyclerView.b0 {
+    private class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -45,9 +45,9 @@ public class ContactsChangesAdapter extends wx.q {
     }
 
     @Override
-    public boolean E(RecyclerView.b0 holder) {
+    public boolean isEnabled(RecyclerView.ViewHolder holder) {
         // Returns false only for view type 1.
-        int type = holder.l();
+        int type = holder.getItemViewType();
         return type != 1;
     }
 
@@ -64,14 +64,14 @@ public class ContactsChangesAdapter extends wx.q {
     }
 
     /**
-     * Replaces the list with what getHistory returns; callers notify the adapter afterwards.
+     * Replaces the list with what getLatestChanges returns; callers notify the adapter afterwards.
      */
     public void loadChanges() {
-        changes = EventLogger.getInstance(currentAccount).getHistory();
+        changes = ContactChangeCache.getInstance(currentAccount).getLatestChanges();
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return changes.size();
     }
 
@@ -79,12 +79,12 @@ public class ContactsChangesAdapter extends wx.q {
      * Ids are positions, so they shift when an entry is deleted.
      */
     @Override
-    public long d(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         List<ContactChange> localServerDialogs = changes;
         // Only a position equal to the list size maps to type 1; every other position is type 0.
         if (position == localServerDialogs.size()) {
@@ -94,13 +94,13 @@ public class ContactsChangesAdapter extends wx.q {
     }
 
     @Override
-    public void s(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Only type 0 rows are bound with data.
-        switch (viewHolder.l()) {
+        switch (viewHolder.getItemViewType()) {
             case 0: {
-                e1 cell = (e1) viewHolder.a;
+                e1 cell = (e1) viewHolder.itemView;
                 // True for every row except the last.
-                cell.n0 = position != c() - 1;
+                cell.n0 = position != getItemCount() - 1;
                 cell.setDialog(getChange(position));
                 break;
             }
@@ -108,7 +108,7 @@ public class ContactsChangesAdapter extends wx.q {
     }
 
     @Override
-    public RecyclerView.b0 u(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         // Only types 0 and 1 are handled. Any other type leaves view null, and setLayoutParams
         // below throws NullPointerException.
@@ -121,12 +121,12 @@ public class ContactsChangesAdapter extends wx.q {
                 break;
         }
         view.setLayoutParams(
-                new RecyclerView.o(
+                new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new ViewHolder(view);
     }
 
     @Override
-    public void x(RecyclerView.b0 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
     }
 }

@@ -8,22 +8,22 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.notify.EventLogger;
+import app.data.cache.ContactChangeCache;
 
 import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
-import org.telegram.ui.ActionBar.e2;
-import org.telegram.ui.ActionBar.f2;
-import org.telegram.ui.ActionBar.q1;
-import org.telegram.ui.ActionBar.v1;
-import org.telegram.ui.ActionBar.x1;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeDescription;
 import org.telegram.ui.Cells.h4;
-import org.telegram.ui.Components.mu;
-import org.telegram.ui.Components.wx;
-import org.telegram.ui.Components.yv;
+import org.telegram.ui.Components.EmptyTextProgressView;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.ProfileActivity;
 
 import tg.televpn.messenger.R;
@@ -32,11 +32,11 @@ import tg.televpn.messenger.R;
  * Screen of logged contact changes. It has a menu action that clears all entries, and a long press
  * deletes one.
  */
-public class ContactsChangesFragment extends x1 {
+public class ContactsChangesFragment extends BaseFragment {
 
     private ContactsChangesAdapter adapter;
-    private wx recyclerView;
-    private mu emptyView;
+    private RecyclerListView recyclerView;
+    private EmptyTextProgressView emptyView;
     private LinearLayoutManager layoutManager;
 
     /**
@@ -45,34 +45,34 @@ public class ContactsChangesFragment extends x1 {
     private int menuId = 1;
 
     @Override
-    public View s(final Context context) {
+    public View createView(final Context context) {
 
-        g.setAllowOverlayTitle(true);
-        g.setTitle(LocaleController.getString("ContactsChanges", R.string.ContactsChanges));
-        g.setBackButtonImage(R.drawable.ic_ab_back);
-        g.setActionBarMenuOnItemClick(new q1.f_2() {
+        actionBar.setAllowOverlayTitle(true);
+        actionBar.setTitle(LocaleController.getString("ContactsChanges", R.string.ContactsChanges));
+        actionBar.setBackButtonImage(R.drawable.ic_ab_back);
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
-            public void b(int id) {
+            public void onItemClick(int id) {
                 if (id == -1) {
-                    w();
+                    finishFragment();
                 } else if (id == menuId) {
-                    v1.i_2 builder = new v1.i_2(context);
-                    builder.q(LocaleController.getString("AppName", R.string.AppName));
-                    builder.i(LocaleController.getString("AreYouSureClearAllChanges", R.string.AreYouSureClearAllChanges));
-                    builder.o(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(LocaleController.getString("AppName", R.string.AppName));
+                    builder.setMessage(LocaleController.getString("AreYouSureClearAllChanges", R.string.AreYouSureClearAllChanges));
+                    builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // After clearing, the list is reloaded and redrawn, and the empty view
                             // is shown. The clear-all item stays in the menu.
-                            EventLogger.getInstance(d_4).clearHistory();
+                            ContactChangeCache.getInstance(currentAccount).clear();
                             adapter.loadChanges();
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     });
-                    builder.k(LocaleController.getString("Cancel", R.string.Cancel), null);
-                    builder.a();
-                    builder.x();
+                    builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
+                    builder.create();
+                    builder.show();
                 }
             }
         });
@@ -80,24 +80,24 @@ public class ContactsChangesFragment extends x1 {
         // The adapter is built before the empty view because its count decides whether the
         // clear-all item is added and the placeholder hidden. That check runs only once, when the
         // view is created.
-        adapter = new ContactsChangesAdapter(T());
+        adapter = new ContactsChangesAdapter(getParentActivity());
 
-        e_4 = new FrameLayout(context);
-        FrameLayout frameLayout = (FrameLayout) e_4;
+        fragmentView = new FrameLayout(context);
+        FrameLayout frameLayout = (FrameLayout) fragmentView;
 
-        emptyView = new mu(context);
+        emptyView = new EmptyTextProgressView(context);
         emptyView.setText(LocaleController.getString("NoResult", R.string.NoResult));
-        emptyView.c();
+        emptyView.showTextView();
         emptyView.setShowAtCenter(true);
-        if (adapter.c() > 0) {
-            g.t().f(menuId, R.drawable.chats_delete, AndroidUtilities.dp(56));
+        if (adapter.getItemCount() > 0) {
+            actionBar.createMenu().addItemWithWidth(menuId, R.drawable.chats_delete, AndroidUtilities.dp(56));
             emptyView.setVisibility(View.GONE);
         }
         // The empty view is added before the list, so the list is drawn above it in the
         // FrameLayout.
-        frameLayout.addView(emptyView, yv.a(-1, -1.0F));
+        frameLayout.addView(emptyView, LayoutHelper.createFrame(-1, -1.0F));
 
-        recyclerView = new wx(context);
+        recyclerView = new RecyclerListView(context);
         recyclerView.setVerticalScrollBarEnabled(true);
         recyclerView.setItemAnimator(null);
         recyclerView.setInstantClick(true);
@@ -105,13 +105,13 @@ public class ContactsChangesFragment extends x1 {
         recyclerView.setTag(4);
         layoutManager = new LinearLayoutManager(context) {
             @Override
-            public boolean P1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         };
-        layoutManager.M2(1); // vertical orientation
+        layoutManager.setOrientation(1); // vertical orientation
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setVerticalScrollbarPosition(LocaleController.isRTL ? wx.SCROLLBAR_POSITION_LEFT : wx.SCROLLBAR_POSITION_RIGHT);
+        recyclerView.setVerticalScrollbarPosition(LocaleController.isRTL ? RecyclerListView.SCROLLBAR_POSITION_LEFT : RecyclerListView.SCROLLBAR_POSITION_RIGHT);
 
         recyclerView.setAdapter(adapter);
 
@@ -119,13 +119,13 @@ public class ContactsChangesFragment extends x1 {
         recyclerView.setOnItemClickListener((view, position) -> {
             openProfile(view, position);
         });
-        frameLayout.addView(recyclerView, yv.a(-1, -1.0F));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -1.0F));
         // A long press always consumes the event and asks for confirmation before deleting.
         recyclerView.setOnItemLongClickListener((view, position) -> {
             return confirmClearItem(context, view, position);
         });
 
-        return e_4;
+        return fragmentView;
     }
 
     /**
@@ -137,8 +137,8 @@ public class ContactsChangesFragment extends x1 {
             if (adapter.getChange(position) == null) return;
             Bundle args = new Bundle();
             args.putInt("user_id", adapter.getChange(position).getUserId());
-            if (MessagesController.getInstance(d_4).checkCanOpenChat(args, this)) {
-                C0(new ProfileActivity(args));
+            if (MessagesController.getInstance(currentAccount).checkCanOpenChat(args, this)) {
+                presentFragment(new ProfileActivity(args));
             }
         } catch (Exception e) {
 
@@ -146,22 +146,22 @@ public class ContactsChangesFragment extends x1 {
     }
 
     private boolean confirmClearItem(Context context, View view, int position) {
-        v1.i_2 builder = new v1.i_2(context);
-        builder.q(LocaleController.getString("AppName", R.string.AppName));
-        builder.i(LocaleController.getString("AreYouSureClearOneChange", R.string.AreYouSureClearOneChange));
-        builder.o(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(LocaleController.getString("AppName", R.string.AppName));
+        builder.setMessage(LocaleController.getString("AreYouSureClearOneChange", R.string.AreYouSureClearOneChange));
+        builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The entry is looked up again when OK is pressed, using the position from the
                 // long press.
-                EventLogger.getInstance(d_4).deleteEntry(adapter.getChange(position).getId());
+                ContactChangeCache.getInstance(currentAccount).deleteById(adapter.getChange(position).getId());
                 adapter.loadChanges();
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         });
-        builder.k(LocaleController.getString("Cancel", R.string.Cancel), null);
-        builder.a();
-        builder.x();
+        builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
+        builder.create();
+        builder.show();
         return true;
     }
 
@@ -170,25 +170,25 @@ public class ContactsChangesFragment extends x1 {
      * text, so the screen recolours on theme changes.
      */
     @Override
-    public ArrayList<f2> Y() {
-        ArrayList<f2> themeDescriptions = new ArrayList<>();
+    public ArrayList<ThemeDescription> getThemeDescriptions() {
+        ArrayList<ThemeDescription> themeDescriptions = new ArrayList<>();
 
-        themeDescriptions.add(new f2(e_4, f2.p, null, null, null, null, "windowBackgroundWhite"));
-        themeDescriptions.add(new f2(g, f2.p, null, null, null, null, "actionBarDefault"));
-        themeDescriptions.add(new f2(recyclerView, f2.E, null, null, null, null, "actionBarDefault"));
+        themeDescriptions.add(new ThemeDescription(fragmentView, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, "windowBackgroundWhite"));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_BACKGROUND, null, null, null, null, "actionBarDefault"));
+        themeDescriptions.add(new ThemeDescription(recyclerView, ThemeDescription.FLAG_LISTGLOWCOLOR, null, null, null, null, "actionBarDefault"));
 
-        themeDescriptions.add(new f2(g, f2.v, null, null, null, null, "actionBarDefaultIcon"));
-        themeDescriptions.add(new f2(g, f2.w, null, null, null, null, "actionBarDefaultTitle"));
-        themeDescriptions.add(new f2(g, f2.x, null, null, null, null, "actionBarDefaultSelector"));
-        themeDescriptions.add(new f2(g, f2.Q, null, null, null, null, "actionBarDefaultSearch"));
-        themeDescriptions.add(new f2(g, f2.P, null, null, null, null, "actionBarDefaultSearchPlaceholder"));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_ITEMSCOLOR, null, null, null, null, "actionBarDefaultIcon"));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_TITLECOLOR, null, null, null, null, "actionBarDefaultTitle"));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, "actionBarDefaultSelector"));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SEARCH, null, null, null, null, "actionBarDefaultSearch"));
+        themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SEARCHPLACEHOLDER, null, null, null, null, "actionBarDefaultSearchPlaceholder"));
 
-        themeDescriptions.add(new f2(recyclerView, f2.B, null, null, null, null, "listSelectorSDK21"));
+        themeDescriptions.add(new ThemeDescription(recyclerView, ThemeDescription.FLAG_SELECTOR, null, null, null, null, "listSelectorSDK21"));
 
-        themeDescriptions.add(new f2(emptyView, f2.r, null, null, null, null, "emptyListPlaceholder"));
+        themeDescriptions.add(new ThemeDescription(emptyView, ThemeDescription.FLAG_TEXTCOLOR, null, null, null, null, "emptyListPlaceholder"));
 
-        themeDescriptions.add(new f2(recyclerView, 0, new Class[]{View.class}, e2.l0, null, null, "divider"));
-        themeDescriptions.add(new f2(recyclerView, 0, new Class[]{h4.class}, new String[]{"textView"}, null, null, null, "windowBackgroundWhiteBlackText"));
+        themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{View.class}, Theme.dividerPaint, null, null, "divider"));
+        themeDescriptions.add(new ThemeDescription(recyclerView, 0, new Class[]{h4.class}, new String[]{"textView"}, null, null, null, "windowBackgroundWhiteBlackText"));
 
         return themeDescriptions;
     }

@@ -2,6 +2,7 @@
 package org.telegram.ui.ActionBar;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -33,6 +34,7 @@ public class ActionBar extends LinearLayout {
         addView(backButtonImageView, LayoutHelper.createLinear(56, 56));
         titleTextView = new TextView(context);
         titleTextView.setSingleLine(true);
+        titleTextView.setEllipsize(TextUtils.TruncateAt.END);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         titleTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         titleTextView.setTextColor(Theme.getColor("actionBarDefaultTitle"));
