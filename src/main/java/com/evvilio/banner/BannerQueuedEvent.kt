@@ -1,6 +1,6 @@
 package com.evvilio.banner
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Each JsonField name must match the key string used in BannerQueuedEventAdapter, which mixes

@@ -1,8 +1,8 @@
 package com.evvilio.network
 
-import px.d_2
-import rx.a_2
-import rx.o_2
+import retrofit2.Call as d_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.POST as o_2
 
 interface ImpressionV3Api {
 

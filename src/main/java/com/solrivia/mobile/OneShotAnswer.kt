@@ -18,7 +18,7 @@ class OneShotAnswer<T>(private val callback: (T) -> Unit) {
         try {
             callback(result)
         } catch (t: Throwable) {
-            w8.a_2.w(t)
+            util.WarningLogger.warn(t)
         }
     }
 }

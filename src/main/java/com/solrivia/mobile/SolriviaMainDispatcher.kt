@@ -1,6 +1,6 @@
 package com.solrivia.mobile
 
-import kq.x1_2
+import kotlinx.coroutines.MainCoroutineDispatcher as x1_2
 
 /** Override that takes precedence over [platformMainDispatcher]. */
 @Volatile

@@ -1,10 +1,10 @@
 package com.solrivia.mobile
 
+import android.os.Handler
 import android.os.Looper
-import kq.x1_2
-import li.b_2
-import lq.d_2
-import lq.e_2
+import kotlinx.coroutines.MainCoroutineDispatcher as x1_2
+import kotlinx.coroutines.android.HandlerDispatcher as e_2
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /** MainLooper-backed dispatcher, lazy-allocated only on first [solriviaMain] read. */
 internal val platformMainDispatcher: x1_2 by lazy { createPlatformMainDispatcher() }
@@ -14,6 +14,6 @@ internal val platformMainDispatcher: x1_2 by lazy { createPlatformMainDispatcher
  */
 @Suppress("NOTHING_TO_INLINE")
 private inline fun createPlatformMainDispatcher(): e_2 {
-    val handler = b_2.o(Looper.getMainLooper())
-    return d_2(handler, "SdkMain", false)
+    val handler = Handler.createAsync(Looper.getMainLooper())
+    return handler.asCoroutineDispatcher("SdkMain")
 }

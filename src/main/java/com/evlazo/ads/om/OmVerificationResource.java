@@ -2,17 +2,17 @@ package com.evlazo.ads.om;
 
 import android.text.TextUtils;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * The JsonField names give the wire keys "vendor_key", "url" and "params".
+ * The SerializedName names give the wire keys "vendor_key", "url" and "params".
  */
 public final class OmVerificationResource {
-    @JsonField("vendor_key")
+    @SerializedName("vendor_key")
     private String vendorKey;
-    @JsonField("url")
+    @SerializedName("url")
     private String url;
-    @JsonField("params")
+    @SerializedName("params")
     private String verificationParameters;
 
     public OmVerificationResource() {

@@ -6,7 +6,7 @@ import android.os.Looper
 /**
  * Re-raises [e] on the main thread.
  */
-internal actual fun rethrowToHost(e: Throwable) {
+internal fun rethrowToHost(e: Throwable) {
     // Thrown inside the posted task, so the caller's try/catch cannot catch it.
     mainHandler.post { throw e }
 }

@@ -1,0 +1,7 @@
+package com.evlazo.ads.common;
+
+/**
+ * Error of a failed ad show.
+ */
+public class AdError {
+}

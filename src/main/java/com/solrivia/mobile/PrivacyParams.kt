@@ -1,0 +1,4 @@
+package com.solrivia.mobile
+
+/** Privacy settings handed in with [InitParams]. */
+class PrivacyParams

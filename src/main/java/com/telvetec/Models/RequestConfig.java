@@ -1,0 +1,7 @@
+package com.telvetec.Models;
+
+/**
+ * Request settings of the remote config.
+ */
+public class RequestConfig {
+}

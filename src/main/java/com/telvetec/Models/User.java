@@ -1,0 +1,7 @@
+package com.telvetec.Models;
+
+/**
+ * User entry of a login response.
+ */
+public class User {
+}
