@@ -122,6 +122,7 @@ public class SixSlotInterstitialAds {
                 break;
             case StreamVideo:
                 loadStreamVideoAd();
+                break;
             case Menu:
                 loadMenuAd();
                 break;
