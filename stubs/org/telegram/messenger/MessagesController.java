@@ -3,6 +3,8 @@ package org.telegram.messenger;
 
 import android.os.Bundle;
 
+import com.telvetec.Models.FolderType;
+
 import org.telegram.ui.ActionBar.BaseFragment;
 
 public class MessagesController {
@@ -26,5 +28,17 @@ public class MessagesController {
     /** The host refuses chats that are banned or restricted; the stand-in host knows of none, so every chat opens. */
     public boolean checkCanOpenChat(Bundle args, BaseFragment fragment) {
         return true;
+    }
+
+    /** The host loads the dialog list from its server; the stand-in has none, so it tells the list to reload. */
+    public void loadDialogs(int folderId, int offset, int count, boolean fromCache) {
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload);
+    }
+
+    /** A chat folder: its id, the flags of the chat kinds it includes, and the icon chosen for it (fork addition). */
+    public static class DialogFilter {
+        public int id;
+        public int flags;
+        public FolderType folderIcon;
     }
 }

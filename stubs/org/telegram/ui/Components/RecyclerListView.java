@@ -3,12 +3,20 @@ package org.telegram.ui.Components;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.EdgeEffect;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerListView extends RecyclerView {
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
+    private View emptyView;
+    private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            checkIfEmpty();
+        }
+    };
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -61,5 +69,33 @@ public class RecyclerListView extends RecyclerView {
     private int getEnabledPosition(View child) {
         ViewHolder holder = getChildViewHolder(child);
         return getAdapter() instanceof SelectionAdapter && ((SelectionAdapter) getAdapter()).isEnabled(holder) ? holder.getAdapterPosition() : NO_POSITION;
+    }
+
+    /** Shows view instead of the list while the adapter has no rows. */
+    public void setEmptyView(View view) {
+        emptyView = view;
+        getAdapter().registerAdapterDataObserver(emptyObserver);
+        checkIfEmpty();
+    }
+
+    private void checkIfEmpty() {
+        boolean empty = getAdapter().getItemCount() == 0;
+        emptyView.setVisibility(empty ? VISIBLE : GONE);
+        setVisibility(empty ? INVISIBLE : VISIBLE);
+    }
+
+    public void setGlowColor(int color) {
+        setEdgeEffectFactory(new EdgeEffectFactory() {
+            @Override
+            protected EdgeEffect createEdgeEffect(RecyclerView view, int direction) {
+                EdgeEffect edgeEffect = new EdgeEffect(view.getContext());
+                edgeEffect.setColor(color);
+                return edgeEffect;
+            }
+        });
+    }
+
+    /** The host draws the top glow this far down; the stand-in keeps it at the top edge. */
+    public void setTopGlowOffset(int offset) {
     }
 }

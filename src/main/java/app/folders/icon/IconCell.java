@@ -21,10 +21,10 @@ public class IconCell extends FrameLayout {
         super(context);
         setWillNotDraw(false);
         icon = new ImageView(context);
-        icon.setColorFilter(new PorterDuffColorFilter(Theme.I0("windowBackgroundWhiteGrayIcon"), PorterDuff.Mode.MULTIPLY));
+        icon.setColorFilter(new PorterDuffColorFilter(Theme.getColor("windowBackgroundWhiteGrayIcon"), PorterDuff.Mode.MULTIPLY));
         // Padding of 8 on each side leaves a 40 dp area for the drawable.
         icon.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(8), AndroidUtilities.dp(8), AndroidUtilities.dp(8));
-        addView(icon, LayoutHelper.c(56, 56, Gravity.CENTER));
+        addView(icon, LayoutHelper.createFrame(56, 56, Gravity.CENTER));
     }
 
     public void setDialog(int IconRes) {

@@ -70,7 +70,7 @@ public class IconPickerSheet extends BottomSheet {
         // mutate() gives this sheet its own drawable state, so the colour filter set next does not
         // tint other users of the same resource.
         this.shadowDrawable = context.getResources().getDrawable(tg.televpn.messenger.R.drawable.sheet_shadow_round).mutate();
-        this.shadowDrawable.setColorFilter(new PorterDuffColorFilter(Theme.I0("dialogBackground"), PorterDuff.Mode.MULTIPLY));
+        this.shadowDrawable.setColorFilter(new PorterDuffColorFilter(Theme.getColor("dialogBackground"), PorterDuff.Mode.MULTIPLY));
         this.x = needFocus;
 
         // This is the manager's shared cached list, and the adapter gets the same reference, so a
@@ -88,7 +88,7 @@ public class IconPickerSheet extends BottomSheet {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 int height = MeasureSpec.getSize(heightMeasureSpec);
                 setMeasuredDimension(width, height);
-                int padding = IconPickerSheet.this.R;
+                int padding = IconPickerSheet.this.backgroundPaddingLeft;
 
                 if (getKeyboardHeight() <= AndroidUtilities.dp(20) && !AndroidUtilities.isInMultiwindow) {
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
@@ -141,24 +141,24 @@ public class IconPickerSheet extends BottomSheet {
                 // Only when the radius has shrunk is a background-coloured rectangle drawn over
                 // the top dp(24), using the scaled radius.
                 if (radProgress != 1.0f) {
-                    Theme.u0.setColor(Theme.I0("dialogBackground"));
-                    rect.set(IconPickerSheet.this.R, IconPickerSheet.this.Q + y, getMeasuredWidth() - IconPickerSheet.this.R, IconPickerSheet.this.Q + y + AndroidUtilities.dp(24));
+                    Theme.u0.setColor(Theme.getColor("dialogBackground"));
+                    rect.set(IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.Q + y, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.Q + y + AndroidUtilities.dp(24));
                     canvas.drawRoundRect(rect, AndroidUtilities.dp(12) * radProgress, AndroidUtilities.dp(12) * radProgress, Theme.u0);
                 }
 
                 // Grab handle: a dp(36) by dp(4) bar, centred, dp(6) below the shifted top.
                 int w = AndroidUtilities.dp(36);
                 rect.set((getMeasuredWidth() - w) /2, top, (getMeasuredWidth() + w) / 2,top + AndroidUtilities.dp(4));
-                Theme.u0.setColor(Theme.I0("key_sheet_scrollUp"));
+                Theme.u0.setColor(Theme.getColor("key_sheet_scrollUp"));
                 canvas.drawRoundRect(rect, AndroidUtilities.dp(2), AndroidUtilities.dp(2), Theme.u0);
 
                 if (touchSlop > 0) {
-                    int color = Theme.I0("dialogBackground");
+                    int color = Theme.getColor("dialogBackground");
                     // Each channel is scaled to 80%, so a value of 255 becomes 204. Alpha is
                     // forced opaque.
                     int finalColor = Color.argb(0xff, (int) (Color.red(color) * 0.8f), (int) (Color.green(color) * 0.8f), (int) (Color.blue(color) * 0.8f));
                     Theme.u0.setColor(finalColor);
-                    canvas.drawRect(IconPickerSheet.this.R, AndroidUtilities.statusBarHeight - touchSlop, getMeasuredWidth() - IconPickerSheet.this.R, AndroidUtilities.statusBarHeight, Theme.u0);
+                    canvas.drawRect(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight - touchSlop, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, Theme.u0);
                 }
             }
 
@@ -205,11 +205,11 @@ public class IconPickerSheet extends BottomSheet {
                     switch (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
                         case Gravity.CENTER_HORIZONTAL:
                             // Centred children ignore the container padding. Right-aligned ones
-                            // subtract R as well as the right padding.
+                            // subtract backgroundPaddingLeft as well as the right padding.
                             childLeft = (r - l - width) / 2 + lp.leftMargin - lp.rightMargin;
                             break;
                         case Gravity.RIGHT:
-                            childLeft = r - l - width - lp.rightMargin - getPaddingRight() - IconPickerSheet.this.R;
+                            childLeft = r - l - width - lp.rightMargin - getPaddingRight() - IconPickerSheet.this.backgroundPaddingLeft;
                             break;
                         case Gravity.LEFT:
                         default:
@@ -248,7 +248,7 @@ public class IconPickerSheet extends BottomSheet {
                 // override below drop that call.
                 if (Build.VERSION.SDK_INT >= 21 && !IconPickerSheet.this.x) {
                     skipLayout = true;
-                    setPadding(IconPickerSheet.this.R, AndroidUtilities.statusBarHeight, IconPickerSheet.this.R, 0);
+                    setPadding(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, IconPickerSheet.this.backgroundPaddingLeft, 0);
                     skipLayout = false;
                 }
                 int availableHeight = totalHeight - getPaddingTop();
@@ -295,23 +295,23 @@ public class IconPickerSheet extends BottomSheet {
         };
         b_3.setWillNotDraw(false);
         // onMeasure replaces this with a status bar top padding on API 21 and up when x is false.
-        b_3.setPadding(R, 0, R, 0);
+        b_3.setPadding(backgroundPaddingLeft, 0, backgroundPaddingLeft, 0);
 
         titleContainer = new FrameLayout(context);
-        titleContainer.setBackgroundColor(Theme.I0("dialogBackground"));
+        titleContainer.setBackgroundColor(Theme.getColor("dialogBackground"));
         titleView = new TextView(context);
         titleView.setLines(1);
         titleView.setSingleLine(true);
-        titleView.setTextColor(Theme.I0("dialogTextBlack"));
+        titleView.setTextColor(Theme.getColor("dialogTextBlack"));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        titleView.setLinkTextColor(Theme.I0("dialogTextLink"));
-        titleView.setHighlightColor(Theme.I0("dialogLinkSelection"));
+        titleView.setLinkTextColor(Theme.getColor("dialogTextLink"));
+        titleView.setHighlightColor(Theme.getColor("dialogLinkSelection"));
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setPadding(AndroidUtilities.dp(18), 0, AndroidUtilities.dp(18), 0);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         titleView.setText(LocaleController.getString("ChooseAnIcon", tg.televpn.messenger.R.string.ChooseAnIcon));
-        titleContainer.addView(titleView, LayoutHelper.c(-1, -1, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        titleContainer.addView(titleView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
         iconList = new RecyclerListView(context);
         RecyclerListView recyclerView = iconList;
@@ -321,7 +321,7 @@ public class IconPickerSheet extends BottomSheet {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
         recyclerView.setHorizontalScrollBarEnabled(false);
         recyclerView.setVerticalScrollBarEnabled(false);
-        recyclerView.h(new RecyclerView.ItemDecoration(){
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.left = AndroidUtilities.dp(4);
@@ -330,11 +330,11 @@ public class IconPickerSheet extends BottomSheet {
         });
         // Margins of 56 top and 48 bottom leave room for the 58 dp title and the 48 dp button. The
         // list is added before the title, so in FrameLayout order the title draws above it.
-        b_3.addView(recyclerView, LayoutHelper.b(-1, -1, Gravity.LEFT | Gravity.TOP, 8, 56, 8, 48));
+        b_3.addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 8, 56, 8, 48));
         iconAdapter = new IconAdapter(context);
         iconAdapter.setItems(folderTypes);
         recyclerView.setAdapter(iconAdapter);
-        recyclerView.setGlowColor(Theme.I0("dialogScrollGlow"));
+        recyclerView.setGlowColor(Theme.getColor("dialogScrollGlow"));
         recyclerView.setOnItemClickListener((view, position) -> onItemClick(view, position));
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -344,32 +344,32 @@ public class IconPickerSheet extends BottomSheet {
             }
         });
 
-        b_3.addView(titleContainer, LayoutHelper.c(-1, 58, Gravity.LEFT | Gravity.TOP));
+        b_3.addView(titleContainer, LayoutHelper.createFrame(-1, 58, Gravity.LEFT | Gravity.TOP));
 
         emptyView = new EmptyTextProgressView(context);
         emptyView.setShowAtCenter(true);
-        emptyView.c();
+        emptyView.showTextView();
         emptyView.setText(LocaleController.getString("NoIcon", tg.televpn.messenger.R.string.NoIcon));
         recyclerView.setEmptyView(emptyView);
         // The top margin of 52 keeps the empty text below the title.
-        b_3.addView(emptyView, LayoutHelper.b(-1, -1, Gravity.LEFT | Gravity.TOP, 0, 52, 0, 0));
+        b_3.addView(emptyView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 0, 52, 0, 0));
 
         removeButton = new TextView(context);
-        removeButton.setBackgroundDrawable(Theme.p0(Theme.I0("dialogBackground"), Theme.I0("listSelectorSDK21")));
-        removeButton.setTextColor(Theme.I0("dialogTextRed"));
+        removeButton.setBackgroundDrawable(Theme.p0(Theme.getColor("dialogBackground"), Theme.getColor("listSelectorSDK21")));
+        removeButton.setTextColor(Theme.getColor("dialogTextRed"));
         removeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         removeButton.setPadding(AndroidUtilities.dp(18), 0, AndroidUtilities.dp(18), 0);
         removeButton.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         removeButton.setGravity(Gravity.CENTER);
         removeButton.setText(LocaleController.getString("RemoveFolderIcon", tg.televpn.messenger.R.string.RemoveFolderIcon));
-        b_3.addView(removeButton, LayoutHelper.c(-1, 48, Gravity.BOTTOM | Gravity.LEFT));
+        b_3.addView(removeButton, LayoutHelper.createFrame(-1, 48, Gravity.BOTTOM | Gravity.LEFT));
         removeButton.setOnClickListener(this::onRemoveClicked);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AndroidUtilities.getShadowHeight(), Gravity.BOTTOM | Gravity.LEFT);
         // A bottom margin of 48 puts the line directly above the 48 dp remove button.
         params.bottomMargin = AndroidUtilities.dp(48);
         titleShadowLine = new View(context);
-        titleShadowLine.setBackgroundColor(Theme.I0("dialogShadowLine"));
+        titleShadowLine.setBackgroundColor(Theme.getColor("dialogShadowLine"));
         b_3.addView(titleShadowLine, params);
 
         // The dialog load and invite text check run at most once per account while that n2 entry
@@ -416,13 +416,13 @@ public class IconPickerSheet extends BottomSheet {
             return;
         }
         View child = iconList.getChildAt(0);
-        RecyclerListView.Holder holder = (RecyclerListView.Holder) iconList.U(child);
+        RecyclerListView.Holder holder = (RecyclerListView.Holder) iconList.getChildViewHolder(child);
         // The dp(8) offsets the minimum top padding that onMeasure always adds to the list.
         int top = child.getTop() - AndroidUtilities.dp(8);
-        // The offset follows only the row where holder.j() is 0. Once it scrolls out, the offset
+        // The offset follows only the row at adapter position 0. Once it scrolls out, the offset
         // becomes 0 and the title sits at the top.
-        int newOffset = top > 0 && holder != null && holder.j() == 0 ? top : 0;
-        if (top >= 0 && holder != null && holder.j() == 0) {
+        int newOffset = top > 0 && holder != null && holder.getAdapterPosition() == 0 ? top : 0;
+        if (top >= 0 && holder != null && holder.getAdapterPosition() == 0) {
             newOffset = top;
         }
         if (sheetTop != newOffset) {
@@ -477,9 +477,9 @@ public class IconPickerSheet extends BottomSheet {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            int type = holder.l();
+            int type = holder.getItemViewType();
             if (type != 0) return;
-            IconCell cell = (IconCell)holder.a;
+            IconCell cell = (IconCell)holder.itemView;
             FolderType item = getItem(position);
             // IconCell ignores 0, so a recycled cell given 0 keeps its previous icon.
             cell.setDialog(item.getIconRes());
