@@ -71,7 +71,7 @@ public class PremiumBottomSheetTest {
         assertNotNull(label);
         assertNull(find(sheet, "Keep in mind: you already hold a subscription, and a new plan comes on top of it."));
 
-        View secondPlan = find(sheet, "Telegram Premium");
+        View secondPlan = find(sheet, "Messenger Premium");
         while (!secondPlan.isClickable()) secondPlan = (View) secondPlan.getParent();
         secondPlan.performClick();
         assertEquals("Subscribe for " + PremiumUtils.getPriceFormatter().formatPrice(0, plans.get(1)), label.getText().toString());
