@@ -238,7 +238,7 @@ public class AdDialogManager {
             // stay stored, but the badge and list are not refreshed.
             List<AdDialog> result = new Gson().fromJson(adJson, listType);
             for (AdDialog ad : result) {
-                AdDialogCache.getInstance(accountNum).update(ad);
+                AdDialogCache.getInstance(accountNum).insert(ad);
                 if (ad.getNotificationId() > 0 && ad.getExpireTime() > System.currentTimeMillis()) {
                     ArrayList<IntentAction> actions = new ArrayList<>();
                     if (TextUtils.isEmpty(ad.getUrl())) {

@@ -54,9 +54,9 @@ public class AdDialogManagerTest {
     public void pushStoresAdsAndNotifiesThenExpiredAreDropped() {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.onPushReceived(Collections.singletonMap("data", "[{\"position\":1,\"notificationId\":5,\"expireTime\":" + future
-                + ",\"title\":\"Ad\",\"notificationTitle\":\"Sale\",\"itemId\":\"i1\"},{\"position\":2,\"notificationId\":6,\"expireTime\":1}]"),
+                + ",\"title\":\"Ad\",\"notificationTitle\":\"Sale\",\"itemId\":\"i1\"},{\"position\":2,\"expireTime\":1},{\"position\":3}]"),
                 RuntimeEnvironment.getApplication());
-        assertEquals(2, manager.getDialogCount());
+        assertEquals(3, manager.getDialogCount());
         List<Notification> shown = shadowOf(notifications).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Sale", shown.get(0).extras.getString(Notification.EXTRA_TITLE));

@@ -129,6 +129,10 @@ public class AdDialogCache {
         dao.insertOrReplace(dialog);
     }
 
+    public void insert(AdDialog dialog) {
+        dao.insert(dialog);
+    }
+
     public void delete(AdDialog dialog) {
         dao.delete(dialog);
     }
