@@ -1,5 +1,4 @@
-/* Stand-in for the IronSource mediation SDK: init succeeds for a non-empty app key (callback on the main looper),
-   otherwise it logs an error; pause and resume are logged. */
+/* Stand-in for the IronSource mediation SDK: init succeeds for a non-empty app key (callback on the main looper), otherwise it logs an error; pause and resume are logged. */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;

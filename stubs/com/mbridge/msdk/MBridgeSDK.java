@@ -1,5 +1,4 @@
-/* Stand-in for the Mintegral (MBridge) SDK: init succeeds for a non-empty app id and key and fails otherwise,
-   callbacks on the main looper; the consent is logged. */
+/* Stand-in for the Mintegral (MBridge) SDK: init succeeds for a non-empty app id and key and fails otherwise, callbacks on the main looper; the consent is logged. */
 package com.mbridge.msdk;
 
 import android.content.Context;

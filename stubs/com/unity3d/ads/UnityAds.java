@@ -1,5 +1,4 @@
-/* Stand-in for the Unity Ads SDK: init succeeds for a non-empty game id and fails otherwise, callbacks on the
-   main looper. */
+/* Stand-in for the Unity Ads SDK: init succeeds for a non-empty game id and fails otherwise, callbacks on the main looper. */
 package com.unity3d.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-/* Stand-in for the Vungle (Liftoff) SDK: init succeeds for a non-empty app id and fails otherwise, callbacks on
-   the main looper. */
+/* Stand-in for the Vungle (Liftoff) SDK: init succeeds for a non-empty app id and fails otherwise, callbacks on the main looper. */
 package com.vungle.ads;
 
 import android.content.Context;

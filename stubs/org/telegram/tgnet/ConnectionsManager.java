@@ -2,7 +2,6 @@
 package org.telegram.tgnet;
 
 public class ConnectionsManager {
-    public static final int ConnectionStateConnecting = 1;
     public static final int ConnectionStateWaitingForNetwork = 2;
     public static final int ConnectionStateConnected = 3;
 

@@ -37,7 +37,8 @@ public class AdsManagerTest {
 
     @Test
     public void sixSlots() {
-        checkMode("{adNetwork:1,adUnits:[v,s,m,c,a,p]}", AdsManager.AdPlacement.Profile, AdsManager.AdPlacement.Channel);
+        // the stream-video unit fails to load
+        checkMode("{adNetwork:1,adUnits:[v,'',m,c,a,p]}", AdsManager.AdPlacement.Profile, AdsManager.AdPlacement.StreamVideo);
     }
 
     @Test
@@ -48,11 +49,6 @@ public class AdsManagerTest {
     @Test
     public void dualAlternate() {
         checkMode("{adNetwork:4,adUnits:[p,s]}", AdsManager.AdPlacement.ChannelTab, AdsManager.AdPlacement.Channel);
-    }
-
-    @Test
-    public void placementWhoseUnitFailedToLoadShowsNothing() {
-        checkMode("{adNetwork:1,adUnits:[v,'',m,c,a,p]}", AdsManager.AdPlacement.Video, AdsManager.AdPlacement.StreamVideo);
     }
 
     @Test

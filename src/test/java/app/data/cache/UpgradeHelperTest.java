@@ -23,7 +23,7 @@ public class UpgradeHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase old = context.openOrCreateDatabase("old.db", 0, null);
         old.execSQL("CREATE TABLE \"AD_DIALOG\" (\"_id\" INTEGER PRIMARY KEY, \"TITLE\" TEXT)");
-        old.execSQL("INSERT INTO \"AD_DIALOG\" VALUES (1, 'old')");
+        old.execSQL("INSERT INTO \"AD_DIALOG\" VALUES (?, ?)", new Object[]{1, "old"});
         old.setVersion(1);
         old.close();
 

@@ -1,5 +1,4 @@
-/* Stand-in for Google Mobile Ads' old (up to 19.x) native AdLoader: a request for a non-empty unit id delivers the
-   asked number of ads, otherwise it fails; callbacks come on the main looper. */
+/* Stand-in for Google Mobile Ads' old (up to 19.x) native AdLoader: a request for a non-empty unit id delivers the asked number of ads, otherwise it fails; callbacks come on the main looper. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

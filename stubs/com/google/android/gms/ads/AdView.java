@@ -1,5 +1,4 @@
-/* Stand-in for Google Mobile Ads' banner AdView: loads for a non-empty unit id and fails otherwise, callbacks on
-   the main looper; a loaded banner shows as a plain grey box of its ad size. */
+/* Stand-in for Google Mobile Ads' banner AdView: loads for a non-empty unit id and fails otherwise, callbacks on the main looper; a loaded banner shows as a plain grey box of its ad size. */
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-/* Stand-in for Google Mobile Ads' old (up to 19.x) InterstitialAd: an ad loads for a non-empty unit id and fails
-   otherwise; show() opens and closes it. Callbacks come on the main looper. */
+/* Stand-in for Google Mobile Ads' old (up to 19.x) InterstitialAd: an ad loads for a non-empty unit id and fails otherwise; show() opens and closes it. Callbacks come on the main looper. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
