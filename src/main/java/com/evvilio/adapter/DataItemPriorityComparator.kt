@@ -1,6 +1,5 @@
 package com.evvilio.adapter
 
-import bj.ValueComparison
 import com.evvilio.network.DataItem
 
 // Orders items by priority; items without a priority go last.
@@ -10,6 +9,6 @@ class DataItemPriorityComparator : Comparator<DataItem> {
         // priority.
         val p1 = o1.priority ?: Int.MAX_VALUE
         val p2 = o2.priority ?: Int.MAX_VALUE
-        return ValueComparison.compareValues(p1, p2)
+        return compareValues(p1, p2)
     }
 }

@@ -139,7 +139,7 @@ object BannerRefreshBridge {
         // saved earlier stay in place. Batch size is always the fixed default.
         if (adData.eventFlushTimeoutMs != null) {
             BannerEventFlushPrefs.updateFromConfig(
-                timeoutMs = eventFlushTtlMs,
+                ttlMs = eventFlushTtlMs,
                 batchSize = eventFlushBatchSize,
             )
         }

@@ -1,7 +1,7 @@
 package com.evvilio.network
 
 import androidx.annotation.Keep
-import jk.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 @Keep
 data class AdData(

@@ -1,9 +1,9 @@
 package com.evvilio.network
 
-import px.r0_2
-import rx.a_2
-import rx.k_2
-import rx.o_2
+import retrofit2.Response as r0_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
 
 interface IxveTiaApiService {
 

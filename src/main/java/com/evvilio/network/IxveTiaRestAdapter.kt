@@ -1,6 +1,6 @@
 package com.evvilio.network
 
-import px.r0_2
+import retrofit2.Response as r0_2
 
 interface IxveTiaRestAdapter {
 

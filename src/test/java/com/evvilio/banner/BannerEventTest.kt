@@ -2,9 +2,12 @@ package com.evvilio.banner
 
 import android.content.Context
 import android.view.View
+import com.evvilio.network.AdData
+import com.evvilio.network.DataItem
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +59,39 @@ class BannerEventTest {
         attempt.cancel()
         assertTrue(attempt.cancelled)
         assertEquals(0, adView.childCount)
+    }
+
+    @Test
+    fun bidResponseRulesClampAndFallBack() {
+        val tags = listOf(DataItem(1))
+        val config = BannerRefreshBridge.fromBidResponse(
+            context, AdData(adapters = tags, timeOut = 5_000, retryDuration = 0, eventFlushTimeoutMs = 30_000),
+        )
+        assertEquals(10_000, config.load.defaultPerTagTimeoutMs)
+        assertEquals(tags, config.refresh.tags)
+        assertNull(config.refresh.refreshMs)
+        assertEquals(10_000, config.refresh.noFillRetryMs)
+        assertEquals(3, config.refresh.maxNoFillAttempts)
+        assertEquals(30_000, BannerEventFlushPrefs.ttlMs())
+
+        BannerRefreshBridge.ENABLE_CLIENT_REFRESH = true
+        try {
+            val refresh = BannerRefreshBridge.fromBidResponse(context, AdData(enableRefresh = true, refreshDuration = 200_000))
+            assertEquals(150_000, refresh.refresh.refreshMs)
+        } finally {
+            BannerRefreshBridge.ENABLE_CLIENT_REFRESH = false
+        }
+    }
+
+    @Test
+    fun tagTimeoutAtLeastTenSeconds() {
+        assertEquals(10_000, BannerRefreshBridge.perTagTimeoutMs(DataItem(timeoutMs = 3_000), 20_000))
+        assertEquals(20_000, BannerRefreshBridge.perTagTimeoutMs(DataItem(), 20_000))
+        assertEquals(15_000, BannerRefreshBridge.perTagTimeoutMs(DataItem(), 0))
+    }
+
+    @Test
+    fun refreshIdWithoutRequestId() {
+        assertTrue(BannerRefreshBridge.buildRefreshId(" ", 7, "imp", null, 2).endsWith("_no-req_7_2"))
     }
 }

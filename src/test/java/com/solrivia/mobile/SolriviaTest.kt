@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import com.solrivia.mobile.ktx.openExternalLink
+import com.solrivia.mobile.js.AndroidApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -45,10 +45,10 @@ class SolriviaTest {
 
     @Test
     fun externalLinkOpensOnlyAllowedSchemes() {
-        app.openExternalLink("http://example.org")
+        AndroidApplication(app).openUrl("http://example.org")
         assertNull(shadowOf(app).nextStartedActivity)
 
-        app.openExternalLink("https://example.org/x")
+        AndroidApplication(app).openUrl("https://example.org/x")
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://example.org/x", intent.dataString)
@@ -112,6 +112,13 @@ class SolriviaTest {
         } finally {
             solriviaMainOverride = null
         }
+    }
+
+    @Test
+    fun clearActionsDropsBidCallbacks() {
+        val bid = BidResult.Success().apply { notifyWinAction = {}; notifyLossAction = {}; onExpired = {} }
+        bid.clearActions()
+        assertNull(bid.notifyWinAction ?: bid.notifyLossAction ?: bid.onExpired)
     }
 
     @Test

@@ -5,6 +5,6 @@ import android.webkit.WebView
 import com.solrivia.mobile.ads.BaseMraidJsInterface
 
 internal class InterstitialMraidJsInterface(webView: WebView) : BaseMraidJsInterface(webView) {
-    @JavascriptInterface
-    override fun getPlacementType(): String = "interstitial"
+    @get:JavascriptInterface
+    override val placementType: String get() = "interstitial"
 }

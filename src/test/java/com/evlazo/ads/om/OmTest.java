@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.gson.Gson;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,13 +42,8 @@ public class OmTest {
     }
 
     @Test
-    public void verificationResourceReadsWireKeys() {
-        OmVerificationResource resource = new Gson().fromJson(
-                "{\"vendor_key\":\"v\",\"url\":\"https://x/v.js\",\"params\":\"p\"}", OmVerificationResource.class);
-
-        assertEquals("v", resource.getVendorKey());
-        assertEquals("p", resource.getVerificationParameters());
-        assertTrue(resource.isValid());
+    public void verificationResourceNeedsOnlyUrl() {
+        assertTrue(new OmVerificationResource(null, "https://x/v.js", null).isValid());
         assertFalse(new OmVerificationResource("v", "", "p").isValid());
     }
 

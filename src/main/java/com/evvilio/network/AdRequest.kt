@@ -1,0 +1,4 @@
+package com.evvilio.network
+
+/** Body of a bid request. */
+class AdRequest

@@ -1,0 +1,4 @@
+package com.solrivia.mobile
+
+/** Ad server response of a loaded ad. */
+class ResponseData

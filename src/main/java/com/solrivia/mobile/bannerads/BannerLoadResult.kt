@@ -1,0 +1,4 @@
+package com.solrivia.mobile.bannerads
+
+/** Outcome of a banner load. */
+internal sealed class BannerLoadResult
