@@ -9,9 +9,7 @@ import app.folders.icon.FolderIconManager;
 import app.folders.icon.IconPickerSheet;
 import app.ui.settings.CustomSettingsFragment;
 
-import org.telegram.CustomPackage.Utils.PremiumBottomSheet;
 import org.telegram.messenger.MessagesController;
-import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -20,8 +18,6 @@ public class LaunchActivity extends Activity {
     public static final String EXTRA_FRAGMENT = "fragment";
     /** Extra naming a folder (DialogFilter id) whose icon to choose over the screen, as the host's folder editor does. */
     public static final String EXTRA_FOLDER_ID = "folder_id";
-    /** Extra naming the mode (0..3) of the premium sheet to show over the screen, as the host's premium entries do. */
-    public static final String EXTRA_PREMIUM = "premium";
 
     public ActionBarLayout actionBarLayout;
 
@@ -54,10 +50,6 @@ public class LaunchActivity extends Activity {
                 }
             });
             sheet.show();
-        }
-        if (getIntent().hasExtra(EXTRA_PREMIUM)) {
-            // The store stand-in answers unpaid and lists no plans: the plan and subscription modes show nothing.
-            new PremiumBottomSheet(UserConfig.selectedAccount, this, getIntent().getIntExtra(EXTRA_PREMIUM, 0), null, null) {}.show();
         }
     }
 }

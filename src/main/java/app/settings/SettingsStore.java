@@ -129,12 +129,10 @@ public class SettingsStore {
     }
 
     /**
-     * Restores the defaults of every setting but the hidden chats passcode, so that a reset does
-     * not show the hidden chats.
+     * Restores the defaults of every setting.
      */
     public void reset() {
-        String passcode = getHiddenChatsPasscode();
-        getPreferences().edit().clear().putString("hiddenChatsPasscode", passcode).apply();
+        getPreferences().edit().clear().apply();
     }
 
     /**

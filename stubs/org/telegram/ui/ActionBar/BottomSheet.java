@@ -44,7 +44,7 @@ public class BottomSheet extends Dialog {
             b_3 = new FrameLayout(getContext());
             b_3.addView(sheet, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         }
-        setContentView(b_3);
+        setContentView(b_3, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(-1, -1);

@@ -71,16 +71,14 @@ public class CustomSettingsFragmentTest {
     }
 
     @Test
-    public void resetRestoresDefaultsButKeepsPasscode() {
+    public void resetRestoresDefaults() {
         store.setGifAsVideo(true);
         store.setTabsOnTop(false);
         store.setFontIndex(1);
-        store.setHiddenChatsPasscode("12");
         tap(18);
         assertFalse(store.isGifAsVideo());
         assertTrue(store.isTabsOnTop());
         assertEquals(0, store.getFontIndex());
-        assertEquals("12", store.getHiddenChatsPasscode());
     }
 
     @Test

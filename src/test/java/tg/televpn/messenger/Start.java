@@ -2,8 +2,8 @@
  * The start example (README): does the host's part under Robolectric. It starts the Application and LaunchActivity
  * with the Intent that names the screen (-Dscreen=class name; none opens the custom settings) or the folder whose
  * icon to choose (-Dfolder=id), or shows the premium sheet as the host does (-Dpremium=mode, with two example plans),
- * lets the main looper run, and saves a PNG of the top window as target/screen.png. Its name keeps it out of the
- * test run.
+ * or puts the speech-to-text panel at the bottom as the host's chat input does (-Dspeech=1), lets the main looper
+ * run, and saves a PNG of the top window as target/screen.png. Its name keeps it out of the test run.
  */
 package tg.televpn.messenger;
 
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 
 import com.telvetec.Models.SubscriptionPlan;
@@ -30,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.telegram.CustomPackage.Speech.SpeechToTextView;
 import org.telegram.CustomPackage.Utils.PremiumBottomSheet;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,12 @@ public class Start {
         if (!premium.isEmpty()) {
             new PremiumBottomSheet(0, activity, Integer.parseInt(premium), Arrays.asList(
                     new SubscriptionPlan(0, 1, 2990000, "USD"), new SubscriptionPlan(1, 12, 24990000, "USD")), null) {}.show();
+        }
+        if (!System.getProperty("speech", "").isEmpty()) {
+            SpeechToTextView panel = new SpeechToTextView(activity) {};
+            panel.setDescriptionText("Hold the circle and speak");
+            panel.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
+            activity.addContentView(panel, LayoutHelper.createFrame(-1, 220, Gravity.BOTTOM));
         }
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
