@@ -3,9 +3,9 @@ package com.evvilio.network
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import px.r0_2
-import px.t0_2
-import qx.a_2
+import retrofit2.Response as r0_2
+import retrofit2.Retrofit.Builder as t0_2
+import retrofit2.converter.gson.GsonConverterFactory as a_2
 
 /**
  * Single instance, so every bid request shares one client and one Gson.
@@ -25,21 +25,22 @@ internal object IxveTiaRestAdapterImpl : IxveTiaRestAdapter {
     }
 
     private fun buildRestApi(): IxveTiaApiService {
-        val api = "https://bidder.example"
+        // The bidder's base url; a setting (system property) points it at another server
+        val api = System.getProperty("ixvetia.bidder.url", "https://bidder.example")
 
         // The logger discards every message it receives
         val loggingInterceptor = HttpLoggingInterceptor { }.apply {
             this.level = HttpLoggingInterceptor.Level.BODY
         }
         val okHttp = OkHttpClient.Builder().also {
-            it.a(loggingInterceptor)
+            it.addInterceptor(loggingInterceptor)
         }.build()
 
         return t0_2().also {
-            it.b(api)
-            it.a = okHttp
-            it.a(a_2(gson))
-        }.c().b(IxveTiaApiService::class.java)
+            it.baseUrl(api)
+            it.client(okHttp)
+            it.addConverterFactory(a_2.create(gson))
+        }.build().create(IxveTiaApiService::class.java)
     }
 
     override suspend fun bidRequest(params: AdRequest): r0_2<AdData>? {

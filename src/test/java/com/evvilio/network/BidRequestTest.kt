@@ -7,8 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 
 class BidRequestTest {
@@ -17,11 +15,9 @@ class BidRequestTest {
     fun postsBidRequestAndReadsAdData() = runBlocking {
         MockWebServer().use { server ->
             server.enqueue(MockResponse().setBody("""{"1":"banner","timeOut":5}"""))
-            val api = Retrofit.Builder().baseUrl(server.url("/"))
-                .addConverterFactory(GsonConverterFactory.create()).build()
-                .create(IxveTiaApiService::class.java)
+            System.setProperty("ixvetia.bidder.url", server.url("/").toString())
 
-            val data = api.bidRequestV3(AdRequest())!!.body()!!
+            val data = IxveTiaRestAdapterImpl.bidRequest(AdRequest())!!.body()!!
             assertEquals("banner", data.adType)
             assertEquals(5, data.timeOut)
             val request = server.takeRequest()
