@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -73,74 +74,7 @@ public class AdDialogDao extends AbstractDao<AdDialog, Long> {
     }
 
     protected final void bindValues(SQLiteStatement stmt, AdDialog entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getNotificationId());
-        stmt.bindLong(3, entity.getPosition());
-        stmt.bindLong(4, entity.getExpireTime());
-        stmt.bindLong(5, entity.getMute() ? 1L: 0L);
-        stmt.bindLong(6, entity.getUnreadCount());
- 
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(7, title);
-        }
- 
-        String message = entity.getMessage();
-        if (message != null) {
-            stmt.bindString(8, message);
-        }
-        stmt.bindLong(9, entity.getDate());
- 
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(10, url);
-        }
- 
-        String targetPackage = entity.getTargetPackage();
-        if (targetPackage != null) {
-            stmt.bindString(11, targetPackage);
-        }
- 
-        String impressionUrls = entity.getImpressionUrls();
-        if (impressionUrls != null) {
-            stmt.bindString(12, impressionUrls);
-        }
- 
-        String pendingUrl = entity.getPendingUrl();
-        if (pendingUrl != null) {
-            stmt.bindString(13, pendingUrl);
-        }
- 
-        String itemId = entity.getItemId();
-        if (itemId != null) {
-            stmt.bindString(14, itemId);
-        }
- 
-        String notificationTitle = entity.getNotificationTitle();
-        if (notificationTitle != null) {
-            stmt.bindString(15, notificationTitle);
-        }
- 
-        String notificationText = entity.getNotificationText();
-        if (notificationText != null) {
-            stmt.bindString(16, notificationText);
-        }
- 
-        String notificationImage = entity.getNotificationImage();
-        if (notificationImage != null) {
-            stmt.bindString(17, notificationImage);
-        }
- 
-        String notificationIcon = entity.getNotificationIcon();
-        if (notificationIcon != null) {
-            stmt.bindString(18, notificationIcon);
-        }
-        stmt.bindLong(19, entity.getHitsLeft());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     protected final void bindValues(DatabaseStatement stmt, AdDialog entity) {

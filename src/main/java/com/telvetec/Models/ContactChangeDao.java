@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -36,18 +37,7 @@ public class ContactChangeDao extends AbstractDao<ContactChange, Long> {
     }
 
     protected final void bindValues(SQLiteStatement stmt, ContactChange entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getUserId());
- 
-        String changeType = entity.getChangeType();
-        if (changeType != null) {
-            stmt.bindString(3, changeType);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     protected final void bindValues(DatabaseStatement stmt, ContactChange entity) {

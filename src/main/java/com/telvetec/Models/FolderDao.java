@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -36,14 +37,7 @@ public class FolderDao extends AbstractDao<FolderInfo, Long> {
     }
 
     protected final void bindValues(SQLiteStatement stmt, FolderInfo entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getFilterId());
-        stmt.bindLong(3, entity.getIconId());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     protected final void bindValues(DatabaseStatement stmt, FolderInfo entity) {

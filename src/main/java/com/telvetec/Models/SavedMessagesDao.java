@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -38,15 +39,7 @@ public class SavedMessagesDao extends AbstractDao<SavedMessage, Long> {
     }
 
     protected final void bindValues(SQLiteStatement stmt, SavedMessage entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getSelfUserId());
-        stmt.bindLong(3, entity.getMessageId());
-        stmt.bindLong(4, entity.getSavedMessageId());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     protected final void bindValues(DatabaseStatement stmt, SavedMessage entity) {

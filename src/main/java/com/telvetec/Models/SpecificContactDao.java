@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -36,18 +37,7 @@ public class SpecificContactDao extends AbstractDao<SpecificContact, Long> {
     }
 
     protected final void bindValues(SQLiteStatement stmt, SpecificContact entity) {
-        stmt.clearBindings();
-        stmt.bindLong(1, entity.getUserId());
- 
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(2, type);
-        }
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(3, id);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     protected final void bindValues(DatabaseStatement stmt, SpecificContact entity) {
