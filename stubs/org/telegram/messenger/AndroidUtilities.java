@@ -54,6 +54,10 @@ public class AndroidUtilities {
         }
     }
 
+    public static void cancelRunOnUIThread(Runnable runnable) {
+        uiHandler.removeCallbacks(runnable);
+    }
+
     public static boolean isTablet() {
         if (ApplicationLoader.applicationContext == null) return false;
         return (ApplicationLoader.applicationContext.getResources().getConfiguration().screenLayout

@@ -54,12 +54,12 @@ public class AdDialogManager {
 
     /**
      * Three slots, so getInstance accepts account indexes 0 to 2 only; any other index throws
-     * ArrayIndexOutOfBoundsException. volatile lets the unlocked first read in getInstance see a
-     * fully built instance.
+     * ArrayIndexOutOfBoundsException. The slots themselves are not volatile; accountNum is final,
+     * so the unlocked first read in getInstance sees it set.
      */
     private static volatile AdDialogManager[] instances = new AdDialogManager[3];
 
-    private int accountNum;
+    private final int accountNum;
 
     private List<AdDialog> dialogs;
 

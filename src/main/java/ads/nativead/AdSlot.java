@@ -239,11 +239,11 @@ public class AdSlot {
     }
 
     /**
-     * Only a native AdLoader counts. Without one this returns false, whatever loading holds.
+     * With a native AdLoader its own state counts too. Without one (a banner slot) this is loading.
      */
     public boolean isLoading() {
         if (loader == null) {
-            return false;
+            return loading;
         }
         return loader.isLoading() || loading;
     }

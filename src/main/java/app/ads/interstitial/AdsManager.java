@@ -16,7 +16,7 @@ import org.telegram.messenger.ApplicationLoader;
  */
 public class AdsManager {
 
-    private static AdsManager instance;
+    private static volatile AdsManager instance;
     private Context context;
 
     private int adsMode;

@@ -30,7 +30,7 @@ public class DualInterstitialAds {
 
     /**
      * Package-private, so only code in this package can build it. Construction initializes the SDK
-     * and starts loading both units right away.
+     * and starts loading each unit that has an id right away.
      */
     DualInterstitialAds(Context context, AdConfig2 config){
         this.context = context;
@@ -39,15 +39,16 @@ public class DualInterstitialAds {
     }
 
     /**
-     * Each ad object is created on the first call. After that a unit is reloaded only when it
-     * holds no ready ad, so repeated calls never throw away a loaded one.
+     * Each ad object is created on the first call that has its unit id; a unit with no id is not
+     * loaded. After that a unit is reloaded only when it holds no ready ad, so repeated calls never
+     * throw away a loaded one.
      */
     private void loadAds(){
         if(primaryAd != null){
             if(!primaryAd.isLoaded()){
                 primaryAd.loadAd(new AdRequest.Builder().build());
             }
-        }else{
+        }else if(primaryUnitId != null){
             primaryAd = new InterstitialAd(context);
             // The unit id is set only when the object is created. A later config change does not
             // reach an ad object that already exists.
@@ -59,7 +60,7 @@ public class DualInterstitialAds {
             if(!secondaryAd.isLoaded()){
                 secondaryAd.loadAd(new AdRequest.Builder().build());
             }
-        }else{
+        }else if(secondaryUnitId != null){
             secondaryAd = new InterstitialAd(context);
             secondaryAd.setAdUnitId(secondaryUnitId);
             secondaryAd.loadAd(new AdRequest.Builder().build());

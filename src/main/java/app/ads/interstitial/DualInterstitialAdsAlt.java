@@ -29,7 +29,8 @@ public class DualInterstitialAdsAlt {
 
 
     /**
-     * Package-private. Construction initializes the SDK and starts loading both units at once.
+     * Package-private. Construction initializes the SDK and starts loading each unit that has an id
+     * at once.
      */
     DualInterstitialAdsAlt(Context context, AdConfig2 config){
         this.context = context;
@@ -38,15 +39,15 @@ public class DualInterstitialAdsAlt {
     }
 
     /**
-     * Creates each ad object on the first call. Later calls reload only a unit that holds no ready
-     * ad, so a loaded ad is kept.
+     * Creates each ad object on the first call that has its unit id; a unit with no id is not
+     * loaded. Later calls reload only a unit that holds no ready ad, so a loaded ad is kept.
      */
     private void loadAds(){
         if(primaryAd != null){
             if(!primaryAd.isLoaded()){
                 primaryAd.loadAd(new AdRequest.Builder().build());
             }
-        }else{
+        }else if(primaryUnitId != null){
             primaryAd = new InterstitialAd(context);
             // The unit id is fixed once the object exists. Later config changes do not reach it.
             primaryAd.setAdUnitId(primaryUnitId);
@@ -57,7 +58,7 @@ public class DualInterstitialAdsAlt {
             if(!secondaryAd.isLoaded()){
                 secondaryAd.loadAd(new AdRequest.Builder().build());
             }
-        }else{
+        }else if(secondaryUnitId != null){
             secondaryAd = new InterstitialAd(context);
             secondaryAd.setAdUnitId(secondaryUnitId);
             secondaryAd.loadAd(new AdRequest.Builder().build());

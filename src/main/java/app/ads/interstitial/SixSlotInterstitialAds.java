@@ -36,15 +36,16 @@ public class SixSlotInterstitialAds {
     }
 
     /**
-     * All six loaders share one rule: create the ad object once, then reload only when nothing is
-     * loaded, so a ready ad is never replaced.
+     * All six loaders share one rule: create the ad object once its unit id is known (a slot with
+     * no id is not loaded), then reload only when nothing is loaded, so a ready ad is never
+     * replaced.
      */
     private void loadVideoAd(){
         if(videoAd != null){
             if(!videoAd.isLoaded()) {
                 videoAd.loadAd(new AdRequest.Builder().build());
             }
-        }else {
+        }else if(videoUnitId != null){
             videoAd = new InterstitialAd(context);
             videoAd.setAdUnitId(videoUnitId);
             videoAd.loadAd(new AdRequest.Builder().build());
@@ -56,7 +57,7 @@ public class SixSlotInterstitialAds {
             if(!streamVideoAd.isLoaded()) {
                 streamVideoAd.loadAd(new AdRequest.Builder().build());
             }
-        }else {
+        }else if(streamVideoUnitId != null){
             streamVideoAd = new InterstitialAd(context);
             streamVideoAd.setAdUnitId(streamVideoUnitId);
             streamVideoAd.loadAd(new AdRequest.Builder().build());
@@ -68,7 +69,7 @@ public class SixSlotInterstitialAds {
             if(!menuAd.isLoaded()) {
                 menuAd.loadAd(new AdRequest.Builder().build());
             }
-        }else {
+        }else if(menuUnitId != null){
             menuAd = new InterstitialAd(context);
             menuAd.setAdUnitId(menuUnitId);
             menuAd.loadAd(new AdRequest.Builder().build());
@@ -80,7 +81,7 @@ public class SixSlotInterstitialAds {
             if(!accountChangeAd.isLoaded()) {
                 accountChangeAd.loadAd(new AdRequest.Builder().build());
             }
-        }else {
+        }else if(accountChangeUnitId != null){
             accountChangeAd = new InterstitialAd(context);
             accountChangeAd.setAdUnitId(accountChangeUnitId);
             accountChangeAd.loadAd(new AdRequest.Builder().build());
@@ -92,7 +93,7 @@ public class SixSlotInterstitialAds {
             if(!profileAd.isLoaded()) {
                 profileAd.loadAd(new AdRequest.Builder().build());
             }
-        }else {
+        }else if(profileUnitId != null){
             profileAd = new InterstitialAd(context);
             profileAd.setAdUnitId(profileUnitId);
             profileAd.loadAd(new AdRequest.Builder().build());
@@ -104,7 +105,7 @@ public class SixSlotInterstitialAds {
             if(!channelTabAd.isLoaded()) {
                 channelTabAd.loadAd(new AdRequest.Builder().build());
             }
-        }else {
+        }else if(channelTabUnitId != null){
             channelTabAd = new InterstitialAd(context);
             channelTabAd.setAdUnitId(channelTabUnitId);
             channelTabAd.loadAd(new AdRequest.Builder().build());

@@ -257,8 +257,8 @@ public class IconPickerSheet extends BottomSheet {
                 // 180 px. This must be set before the children are measured, because each IconCell
                 // measures itself to cellWidth.
                 cellWidth = (MeasureSpec.getSize(widthMeasureSpec) - AndroidUtilities.dp(60)) / 5;
-                // At least three rows are reserved: with 8 icons, ceil(8 / 4) = 2 becomes 3.
-                int contentSize = AndroidUtilities.dp(48) + Math.max(3, (int) Math.ceil(iconAdapter.getItemCount() / 4.0f)) * AndroidUtilities.dp(103) + IconPickerSheet.this.Q;
+                // At least three rows are reserved: with 8 icons, ceil(8 / 5) = 2 becomes 3.
+                int contentSize = AndroidUtilities.dp(48) + Math.max(3, (int) Math.ceil(iconAdapter.getItemCount() / 5.0f)) * AndroidUtilities.dp(103) + IconPickerSheet.this.Q;
                 // When the content fits, there is no extra top padding. Otherwise, with
                 // availableHeight 2000, the padding is 2000 - 400 * 3 = 800 px, plus dp(8). The
                 // division truncates before the multiply.

@@ -411,7 +411,7 @@ public class CustomSettingsFragment extends BaseFragment {
                     } else if (position == tabsHeaderRow) {
                         cell.setText(LocaleController.getString("TabSettings", R.string.TabSettings));
                     } else if (position == otherSettingsHeaderRow) {
-                        cell.setText(LocaleController.getString("ScreenSetting", R.string.OtherSetting));
+                        cell.setText(LocaleController.getString("OtherSetting", R.string.OtherSetting));
                     } else if (position == resetHeaderRow) {
                         cell.setText(LocaleController.getString("Reset", R.string.Reset));
                     } else if (position == privacyHeaderRow) {

@@ -52,6 +52,15 @@ public class AdsManagerTest {
     }
 
     @Test
+    public void dualWithOneUnitBuildsWithoutAd() {
+        // mode 3 takes two ids; with one listed neither unit has an id
+        SettingsStore.getDefault().setInAppAdConfig(new Gson().fromJson("{adNetwork:3,adUnits:[p]}", AdConfig2.class));
+        AdsManager.reinitialize();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AdsManager.show(AdsManager.AdPlacement.Menu));
+    }
+
+    @Test
     public void noAdsWhenOff() {
         SettingsStore.getDefault().setInAppAdConfig(new Gson().fromJson("{adNetwork:0,adUnits:[p,s]}", AdConfig2.class));
         AdsManager.reinitialize();

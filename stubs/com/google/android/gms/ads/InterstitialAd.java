@@ -1,4 +1,4 @@
-/* Stand-in for Google Mobile Ads' old (up to 19.x) InterstitialAd: an ad loads for a non-empty unit id and fails otherwise; show() opens and closes it. Callbacks come on the main looper. */
+/* Stand-in for Google Mobile Ads' old (up to 19.x) InterstitialAd: an ad loads for a non-empty unit id and fails otherwise (loadAd with no unit id set throws, as the SDK does); show() opens and closes it. Callbacks come on the main looper. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,6 +28,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
+        if (adUnitId == null) throw new IllegalStateException("The ad unit ID must be set on InterstitialAd before loadAd is called.");
         handler.post(() -> {
             loaded = !TextUtils.isEmpty(adUnitId);
             if (loaded) {

@@ -29,6 +29,7 @@ import org.telegram.ui.Components.LayoutHelper;
 public abstract class SpeechToTextView extends FrameLayout {
     private Listener listener;
     private boolean touching, longPressFired;
+    private Runnable longPressTick;
     private boolean recording;
     private Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG), outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RecordCircle recordCircle;
@@ -66,6 +67,7 @@ public abstract class SpeechToTextView extends FrameLayout {
                     micButton.setBackground(Theme.createCircleDrawable(AndroidUtilities.dp(48), Theme.getColor(Theme.key_buttonSelector)));
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     touching = false;
+                    AndroidUtilities.cancelRunOnUIThread(longPressTick);
                     // A short tap gets one haptic tick on release, but only if no repeat tick has
                     // already fired during the hold.
                     if (!longPressFired && listener != null && listener.isReady())
@@ -93,9 +95,9 @@ public abstract class SpeechToTextView extends FrameLayout {
 
     // While the button is held, repeats the action with a shrinking delay.
     private void scheduleLongPress(int delay) {
-        AndroidUtilities.runOnUIThread(() -> {
-            // The chain ends on the first tick after the finger lifts, because UP and CANCEL clear
-            // touching.
+        AndroidUtilities.runOnUIThread(longPressTick = () -> {
+            // The chain ends when the finger lifts: UP and CANCEL clear touching and cancel the
+            // pending tick.
             if (!touching) return;
             if (listener != null && listener.isReady())
                 micButton.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
