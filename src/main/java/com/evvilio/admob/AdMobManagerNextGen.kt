@@ -21,6 +21,7 @@ import android.widget.TextView
 
 import com.google.android.libraries.ads.mobile.sdk.MobileAds
 import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAd
+import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAdEventCallback
 import com.google.android.libraries.ads.mobile.sdk.banner.AdSize
 import com.google.android.libraries.ads.mobile.sdk.banner.AdView
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd
@@ -29,9 +30,11 @@ import com.google.android.libraries.ads.mobile.sdk.common.AdChoicesView
 import com.google.android.libraries.ads.mobile.sdk.common.AdLoadCallback
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
 import com.google.android.libraries.ads.mobile.sdk.common.BaseRequestBuilder
+import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
 import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.initialization.InitializationConfig
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
 import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader
@@ -39,6 +42,7 @@ import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallba
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback
 import com.evvilio.adapter.listener.IxveTiaAdapterError
 import com.evvilio.adapter.listener.IxveTiaAdapterParameters
 import com.evvilio.adapter.listener.IxveTiaAdapterResponseParameters
@@ -194,18 +198,19 @@ class AdMobManagerNextGen {
         val config = InitializationConfig.Builder(appId).build()
 
         // The work runs on the IO dispatcher, and the completion listener is always posted to the
-        // UI thread. On success, initialized is set after the post is queued, and isInitializing
-        // stays true. The initialized check at the top runs first, so later callers still get the
+        // UI thread. On success, initialized is set before the post is queued, so a load started
+        // from the completion listener finds it set, and isInitializing stays true. The
+        // initialized check at the top runs first, so later callers still get the
         // "already initialized" result.
         CoroutineScope(Dispatchers.IO).launch {
             try {
+                initialized.set(true)
                 EvvilioSdkUtils.runOnUiThread {
                     onCompletionListener.onCompletion(
                         EvviLioAdapter.InitializationStatus.INITIALIZED_SUCCESS,
                         "AdMob SDK initialized (Next-Gen)"
                     )
                 }
-                initialized.set(true)
 
             } catch (t : Throwable) {
                 // isInitializing is cleared only on failure, so a later initialize call can retry.
@@ -492,7 +497,8 @@ class AdMobManagerNextGen {
         }
 
         // The load starts only if MobileAds reports initialized, which is checked separately from
-        // this manager's own initialized flag.
+        // this manager's own initialized flag. Otherwise the view is dropped and the failure
+        // reported.
         if (MobileAds.isInitialized()) adView.loadAd(
             adRequest,
             object : AdLoadCallback<BannerAd> {
@@ -525,7 +531,11 @@ class AdMobManagerNextGen {
                     listener.onAdViewAdLoadFailed(IxveTiaAdapterError(adError.code.value, adError.message))
                 }
             },
-        )
+        ) else {
+            liveBannerAdViews.remove(adView)
+            runCatching { adView.destroy() }
+            listener.onAdViewAdLoadFailed(IxveTiaAdapterError(-5204, "MobileAds not initialized"))
+        }
     }
 
     fun loadAppOpenAd(
@@ -590,8 +600,7 @@ class AdMobManagerNextGen {
             })
             return
         }
-        // App open is the only full-screen format that reports failure when MobileAds is not
-        // initialized.
+        // Failure is reported when MobileAds is not initialized.
         listener.onAppOpenAdLoadFailed(IxveTiaAdapterError(-5204, "MobileAds not initialized"))
     }
 
@@ -653,7 +662,9 @@ class AdMobManagerNextGen {
                     listener.onInterstitialAdLoadFailed(IxveTiaAdapterError(adError.code.value, adError.message))
                 }
             })
+            return
         }
+        listener.onInterstitialAdLoadFailed(IxveTiaAdapterError(-5204, "MobileAds not initialized"))
     }
 
     fun loadRewardedAd(
@@ -713,7 +724,9 @@ class AdMobManagerNextGen {
                     listener.onRewardedAdLoadFailed(IxveTiaAdapterError(adError.code.value, adError.message))
                 }
             })
+            return
         }
+        listener.onRewardedAdLoadFailed(IxveTiaAdapterError(-5204, "MobileAds not initialized"))
     }
 
     /**
@@ -895,7 +908,9 @@ class AdMobManagerNextGen {
                     listener.onNativeAdLoadFailed(IxveTiaAdapterError(adError.code.value, adError.message))
                 }
             },
-        )
+        ) else {
+            listener.onNativeAdLoadFailed(IxveTiaAdapterError(-5204, "MobileAds not initialized"))
+        }
     }
 
 
@@ -910,6 +925,28 @@ class AdMobManagerNextGen {
         if (ad != null) {
             // The ad is removed before show, so each cached app open ad can be shown at most once.
             appOpenAds.remove(key)
+            // The show events reach this listener.
+            ad.adEventCallback = object : AppOpenAdEventCallback {
+                override fun onAdImpression() {
+                    listener.onAppOpenAdDisplayed()
+                }
+
+                override fun onAdClicked() {
+                    listener.onAppOpenAdClicked()
+                }
+
+                override fun onAdDismissedFullScreenContent() {
+                    listener.onAppOpenAdHidden()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
+                    listener.onAppOpenAdDisplayFailed(
+                        IxveTiaAdapterError(
+                            IxveTiaAdapterError.AD_DISPLAY_FAILED, fullScreenContentError.code.value, fullScreenContentError.message
+                        )
+                    )
+                }
+            }
             ad.show(activity)
         } else {
             listener.onAppOpenAdDisplayFailed(
@@ -1171,8 +1208,10 @@ class AdMobManagerNextGen {
                         newAdView.callToActionView = container.getCallToActionView()
                         val sdkMv = mediaViewInternal
                         val mediaView = if (sdkMv is MediaView) sdkMv else null
-                        if (mediaView != null && sdkMv != null) {
-                            sdkMv.parent
+                        // The mapped media view is added over the ad view (-1 is MATCH_PARENT)
+                        // only when the host layout has not placed it.
+                        if (mediaView != null && sdkMv != null && sdkMv.parent == null) {
+                            newAdView.addView(sdkMv, ViewGroup.LayoutParams(-1, -1))
                         }
                         attachSdkAdChoicesIfNeeded(newAdView)
                         newAdView.registerNativeAd(
@@ -1288,6 +1327,28 @@ class AdMobManagerNextGen {
             // The ad is removed before show, so a second show call for the same key reports
             // AD_NOT_READY instead of showing the ad twice.
             interstitialAds.remove(key)
+            // The show events reach this listener.
+            ad.adEventCallback = object : InterstitialAdEventCallback {
+                override fun onAdImpression() {
+                    listener.onInterstitialAdDisplayed()
+                }
+
+                override fun onAdClicked() {
+                    listener.onInterstitialAdClicked()
+                }
+
+                override fun onAdDismissedFullScreenContent() {
+                    listener.onInterstitialAdHidden()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
+                    listener.onInterstitialAdDisplayFailed(
+                        IxveTiaAdapterError(
+                            IxveTiaAdapterError.AD_DISPLAY_FAILED, fullScreenContentError.code.value, fullScreenContentError.message
+                        )
+                    )
+                }
+            }
             ad.show(activity)
         } else {
             listener.onInterstitialAdDisplayFailed(
@@ -1310,14 +1371,36 @@ class AdMobManagerNextGen {
         val ad: RewardedAd? = rewardedAds[key]
         Log.d(TAG,"showRewardedAd — key:$key map:${rewardedAds.keys}")
         if (ad != null) {
-            // The entry is removed only inside the reward callback, so a show that never grants a
-            // reward leaves the ad in the map under the same key. rewardType and rewardAmount are
-            // shared by all rewarded ads and hold the last reward granted.
+            // The ad is removed before show, so an ad closed before the reward is not shown again.
+            // rewardType and rewardAmount are shared by all rewarded ads and hold the last reward
+            // granted.
+            rewardedAds.remove(key)
+            // The show events reach this listener.
+            ad.adEventCallback = object : RewardedAdEventCallback {
+                override fun onAdImpression() {
+                    listener.onRewardedAdDisplayed()
+                }
+
+                override fun onAdClicked() {
+                    listener.onRewardedAdClicked()
+                }
+
+                override fun onAdDismissedFullScreenContent() {
+                    listener.onRewardedAdHidden()
+                }
+
+                override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
+                    listener.onRewardedAdDisplayFailed(
+                        IxveTiaAdapterError(
+                            IxveTiaAdapterError.AD_DISPLAY_FAILED, fullScreenContentError.code.value, fullScreenContentError.message
+                        )
+                    )
+                }
+            }
             ad.show(activity) { reward ->
                 rewardType = reward.type
                 rewardAmount = reward.amount
                 listener.onUserRewarded(buildReward())
-                rewardedAds.remove(key)
             }
         } else {
             Log.e(TAG, "Rewarded ad failed to show (ad is null) key:$key")

@@ -75,11 +75,21 @@ class AdViewLoadCallback(
                     "ms responseId=$responseId size=".removePrefix("ms") +
                     "${adSize?.width}x${adSize?.height}"
         )
-        // Registering the ad with the AdView needs an Activity context
+        // Registering the ad with the AdView needs an Activity context; without one the AdView
+        // is dropped as on a failed load and the failure is reported.
         if (context is Activity) {
             adView.registerBannerAd(ad, context)
         } else {
             Log.e(gen.TAG, "AdView registration failed: Context is not an Activity")
+            gen.liveBannerAdViews.remove(adView)
+            runCatching { adView.destroy() }
+            listener.onAdViewAdLoadFailed(
+                IxveTiaAdapterError(
+                    204,
+                    "AdView registration failed: Context is not an Activity"
+                )
+            )
+            return
         }
         // The event callback is attached before the listener receives the AdView, so clicks or
         // impressions right after display are not missed.

@@ -87,8 +87,8 @@ class AppOpenLoadCallback(
                         )
                         listener.onAppOpenAdHidden()
                         // Removing the entry after dismissal keeps the map limited to ads that
-                        // have not yet closed.
-                        gen.appOpenAds.remove(adId)
+                        // have not yet closed. A newer ad stored under the same key stays.
+                        gen.appOpenAds.remove(adId, ad)
                     }
 
                     override fun onAdFailedToShowFullScreenContent(
@@ -109,7 +109,7 @@ class AppOpenLoadCallback(
                             )
                         )
                         // A failed show also releases the stored ad, so it is never shown twice.
-                        gen.appOpenAds.remove(adId)
+                        gen.appOpenAds.remove(adId, ad)
                     }
 
                     override fun onAdPaid(value: AdValue) {

@@ -3,6 +3,7 @@ package com.evvilio.admob
 import android.util.Log
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
+import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAd
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdEventCallback
 import com.evvilio.adapter.listener.IxveTiaAdapterError
 import com.evvilio.ads.interstitial.IxveTiaInterstitialAdapterListener
@@ -21,6 +22,7 @@ internal class InterstitialAdEvents(
     private val adPartner: String,
     private val listener: IxveTiaInterstitialAdapterListener,
     private val partKey: Int,
+    private val ad: InterstitialAd,
 ) : InterstitialAdEventCallback {
     /**
      * The show is only reported to the impression API. The listener hears "displayed" later, from
@@ -43,8 +45,8 @@ internal class InterstitialAdEvents(
         // the ad under partKey.
         listener.onInterstitialAdHidden()
         // A dismissed ad cannot be shown again, so its slot is freed. Otherwise the map would keep
-        // holding it.
-        manager.interstitialAds.remove(partKey)
+        // holding it. A newer ad stored under the same key stays.
+        manager.interstitialAds.remove(partKey, ad)
     }
 
     override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
@@ -76,7 +78,7 @@ internal class InterstitialAdEvents(
         )
         // A failed show also frees the slot, just as dismissal does. This keeps the same ad from
         // being offered again.
-        manager.interstitialAds.remove(partKey)
+        manager.interstitialAds.remove(partKey, ad)
     }
 
     override fun onAdImpression() {

@@ -74,7 +74,7 @@ internal class InterstitialAdLoadCallback(
         // interstitialAds.
         try {
             ad.adEventCallback = InterstitialAdEvents(
-                manager, adData, adapter, adResponseId, adapterName, sdkVersion, country, adPartner, listener, partKey
+                manager, adData, adapter, adResponseId, adapterName, sdkVersion, country, adPartner, listener, partKey, ad
             )
         } catch (t: Throwable) {
             WarningLogger.w(t)

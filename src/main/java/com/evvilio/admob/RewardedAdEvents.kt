@@ -3,6 +3,7 @@ package com.evvilio.admob
 import android.util.Log
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
+import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAd
 import com.google.android.libraries.ads.mobile.sdk.rewarded.RewardedAdEventCallback
 import com.evvilio.adapter.listener.IxveTiaAdapterError
 import com.evvilio.ads.reward.IxveTiaRewardedAdapterListener
@@ -21,6 +22,7 @@ internal class RewardedAdEvents(
     private val adPartner: String,
     private val listener: IxveTiaRewardedAdapterListener,
     private val partKey: Int,
+    private val ad: RewardedAd,
 ) : RewardedAdEventCallback {
     /**
      * The show is only reported and logged. The listener hears "displayed" later, from
@@ -44,8 +46,9 @@ internal class RewardedAdEvents(
         // The listener is told before the slot is freed, so anything it runs still finds the ad
         // under partKey.
         listener.onRewardedAdHidden()
-        // A dismissed ad cannot be shown again, so its entry in rewardedAds is dropped.
-        manager.rewardedAds.remove(partKey)
+        // A dismissed ad cannot be shown again, so its entry in rewardedAds is dropped. A newer
+        // ad stored under the same key stays.
+        manager.rewardedAds.remove(partKey, ad)
     }
 
     override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
@@ -72,7 +75,7 @@ internal class RewardedAdEvents(
         )
         Log.d(manager.TAG, "Rewarded ad (${adData.placementId})")
         // A failed show frees the slot, just as dismissal does.
-        manager.rewardedAds.remove(partKey)
+        manager.rewardedAds.remove(partKey, ad)
     }
 
     override fun onAdImpression() {

@@ -63,17 +63,18 @@ internal class RewardedLoadCallback(
         // A failure here is only logged. The load is still reported as successful.
         runCatching {
             ad.setAdEventCallback(
-                RewardedAdEventCallback(
+                RewardedAdEvents(
                     manager = manager,
                     adData = adData,
                     adapter = adapter,
-                    responseId = responseId,
+                    adResponseId = responseId,
                     adapterName = adapterName,
                     sdkVersion = sdkVersion,
                     country = country,
                     adPartner = adPartner,
                     listener = listener,
-                    key = key
+                    partKey = key,
+                    ad = ad
                 )
             )
         }.onFailure { WarningLogger.w(it) }
