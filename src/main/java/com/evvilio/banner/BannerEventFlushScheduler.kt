@@ -66,11 +66,12 @@ internal object BannerEventFlushScheduler {
             override fun run() {
                 val b = BannerEventFlushPrefs.batchSize()
                 val c = BannerEventQueue.queuedCount()
-                if (c >= b) {
-                    IxveTiaLog.i(AREA, "tick queued=$c >= batch=$b → flush")
+                // Each tick is the TTL flush, so events below batch_size go out too.
+                if (c > 0) {
+                    IxveTiaLog.i(AREA, "tick queued=$c (batch=$b) → flush")
                     flushAsync(app, force = true)
                 } else {
-                    IxveTiaLog.d(AREA, "tick queued=$c < batch=$b — wait")
+                    IxveTiaLog.d(AREA, "tick queued=0 — wait")
                 }
                 // TTL is reread on every tick, so configure() takes effect at the next reschedule.
                 // A zero or negative TTL becomes 1 ms.

@@ -41,12 +41,12 @@ object BannerEventReporter {
         val placementName = eventContext?.placementName
         // This random id is what ackEvents matches on to remove the event once it has been sent.
         val eventId = UUID.randomUUID().toString()
-        // The refresh id exists only when there is an event context. The event's own timestamp is
-        // passed as the session start.
+        // The refresh id exists only when there is an event context. It carries the event's own
+        // timestamp.
         val refreshId = if (eventContext != null) BannerRefreshBridge.buildRefreshId(
             requestId = sessionId,
-            sessionStartMs = nowMs,
-            eventName = event,
+            timestampMs = nowMs,
+            eventType = event,
             placementName = placementName,
             refreshNumber = refreshNumber,
         ) else null
@@ -54,7 +54,7 @@ object BannerEventReporter {
         val queued = BannerQueuedEvent(
             eventId = eventId,
             refreshId = refreshId,
-            sessionId = sessionId,
+            requestId = sessionId,
             isFromRefresh = isFromRefresh,
             refreshNumber = if (eventContext != null) refreshNumber else null,
             appId = appId,
@@ -62,13 +62,13 @@ object BannerEventReporter {
             placementId = placementId,
             event = event,
             sdkVersion = sdkVersion,
-            errorCode = errorMessage,
+            errorMessage = errorMessage,
             partner = partner,
             result = result,
             versionId = versionId,
             responseId = responseId,
             adapterName = adapterName,
-            eventTsUtc = UTCTimeUtils.utcTimeString,
+            timestampUtc = UTCTimeUtils.utcTimeString,
             sizeId = sizeId,
             country = country,
             adPartner = adPartner,

@@ -197,9 +197,9 @@ object BannerSessionManager {
             } else {
                 // Initial load failed: destroy session + notify host
                 IxveTiaLog.i(AREA, "LOAD FAILED session=${session.sessionId.take(8)} — no fill from any tag")
-                // Reports the failure against the last tag tried, then notifies the host before
-                // the session is torn down.
-                val lastTag = orderedTags.last()
+                // Reports the failure against the last tag tried (none when there were no tags),
+                // then notifies the host before the session is torn down.
+                val lastTag = orderedTags.lastOrNull()
                 BannerEventReporter.queueSessionEvent(session, lastTag, "onAdFailedToLoad", "No fill from all networks", "FAILURE")
                 listener?.onAdViewAdLoadFailed(
                     IxveTiaAdapterError(204, "No fill from all networks")

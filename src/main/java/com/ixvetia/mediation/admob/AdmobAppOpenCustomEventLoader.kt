@@ -133,6 +133,8 @@ class AdmobAppOpenCustomEventLoader(
             }
         } catch (tx: Exception) {
             Log.e(TAG, "loadAd crash", tx)
+            isAdResponseReceived = true
+            timeoutHandler.removeCallbacksAndMessages(null)
             loadCallback.onFailure(AdError(0, tx.message ?: "Unknown error", TAG1))
         }
     }

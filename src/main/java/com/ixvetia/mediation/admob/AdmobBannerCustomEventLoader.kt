@@ -120,6 +120,8 @@ class AdmobBannerCustomEventLoader(
             )
 
         } catch (tx: Exception) {
+            isAdResponseReceived = true
+            timeoutHandler.removeCallbacksAndMessages(null)
             loadCallback.onFailure(
                 AdError(0, tx.message ?: "Unknown error", TAG1)
             )
