@@ -10,7 +10,6 @@ private val BLOCKED_EXTERNAL_LINK_SCHEME_SET: Set<String> = setOf(
     "data",
     "about",
     "blob",
-    "http",
     "itms-services",
 )
 

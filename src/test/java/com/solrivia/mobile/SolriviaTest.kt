@@ -37,7 +37,7 @@ class SolriviaTest {
         assertTrue(isExternalLinkSchemeAllowed("market://details?id=x"))
         assertTrue(isExternalLinkSchemeAllowed("/relative:path"))
         assertFalse(isExternalLinkSchemeAllowed(" JavaScript:alert(1)"))
-        assertFalse(isExternalLinkSchemeAllowed("http://x"))
+        assertTrue(isExternalLinkSchemeAllowed("http://x"))
         assertFalse(isExternalLinkSchemeAllowed("1abc:x"))
         assertEquals("click scheme=tel", blockedClickDetail("Tel:1"))
         assertEquals("click scheme=none", blockedClickDetail(null))
@@ -45,8 +45,11 @@ class SolriviaTest {
 
     @Test
     fun externalLinkOpensOnlyAllowedSchemes() {
-        AndroidApplication(app).openUrl("http://example.org")
+        AndroidApplication(app).openUrl("about:blank")
         assertNull(shadowOf(app).nextStartedActivity)
+
+        AndroidApplication(app).openUrl("http://example.org/x")
+        assertEquals("http://example.org/x", shadowOf(app).nextStartedActivity.dataString)
 
         AndroidApplication(app).openUrl("https://example.org/x")
         val intent = shadowOf(app).nextStartedActivity

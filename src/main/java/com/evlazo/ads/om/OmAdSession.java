@@ -21,6 +21,7 @@ import com.iab.omid.library.esstartup.adsession.media.MediaEvents;
 import com.iab.omid.library.esstartup.adsession.media.Position;
 import com.iab.omid.library.esstartup.adsession.media.VastProperties;
 
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +48,7 @@ public final class OmAdSession {
     private float skipOffsetSeconds;
 
     // State to signal lifecycle/media events within the session correctly.
-    private View registeredAdView;
+    private WeakReference<View> registeredAdView;
     private boolean loadedSignaled;
     private boolean impressionSignaled;
     private boolean mediaStarted;
@@ -162,7 +163,7 @@ public final class OmAdSession {
             session.autoPlay = autoPlayVideo;
             session.skippable = skippable;
             session.skipOffsetSeconds = Math.max(skipOffsetSec, 0f);
-            session.registeredAdView = adView;
+            session.registeredAdView = new WeakReference<>(adView);
             session.adSession = AdSession.createAdSession(configuration, sessionContext);
             session.adEvents = AdEvents.createAdEvents(session.adSession);
             // Created only for video; a null mediaEvents is what marks a session as display-only.
@@ -586,7 +587,7 @@ public final class OmAdSession {
             // The flag is set only after a successful call, so a failed impression can be retried.
             impressionSignaled = true;
             OmDebug.log("Impression signaled");
-            OmDebug.logView("adViewAtImpression", registeredAdView);
+            OmDebug.logView("adViewAtImpression", registeredAdView != null ? registeredAdView.get() : null);
         } catch (Throwable t) {
             OmDebug.logError("Impression signal failed", t);
             AdErrorReporter.report(t instanceof Exception ? (Exception) t : new Exception(t), true);

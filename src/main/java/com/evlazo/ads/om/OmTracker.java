@@ -8,6 +8,7 @@ import com.iab.omid.library.esstartup.adsession.ErrorType;
 import com.iab.omid.library.esstartup.adsession.FriendlyObstructionPurpose;
 import com.iab.omid.library.esstartup.adsession.ImpressionType;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -20,7 +21,7 @@ public final class OmTracker {
     private static final WeakHashMap<View, OmTracker> TRACKERS = new WeakHashMap<>();
 
     private OmAdSession session;
-    private View boundRoot;
+    private WeakReference<View> boundRoot;
     private boolean mediaPaused;
 
     /**
@@ -89,7 +90,7 @@ public final class OmTracker {
         OmDebug.logView("boundRoot", adView);
         // The tracker is registered only once a session exists, so find() never returns a tracker
         // without one.
-        boundRoot = adView;
+        boundRoot = new WeakReference<>(adView);
         synchronized (TRACKERS) {
             TRACKERS.put(adView, this);
         }
@@ -208,7 +209,7 @@ public final class OmTracker {
     public void finish() {
         if (boundRoot != null) {
             synchronized (TRACKERS) {
-                TRACKERS.remove(boundRoot);
+                TRACKERS.remove(boundRoot.get());
             }
             boundRoot = null;
         }

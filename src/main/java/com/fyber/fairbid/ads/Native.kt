@@ -33,9 +33,13 @@ object Native : AdHandler() {
         val fairBidInternal = FairBidInternal
         // Without the required consent the request is not passed on to mediation
         if (!FairBidInternal.consentModule.consentState.isMissingConsent(ConsentSource.FAIRBID)) {
-            // With consent present but the SDK not started, the call returns here and the listener
-            // gets no callback.
-            if (!SdkState.isStarted()) return
+            // With consent present but the SDK not started, the request goes to NativeAdRequester, as
+            // one without consent does below, instead of being dropped.
+            if (!SdkState.isStarted()) {
+                NativeAdRequester(fairBidInternal.getListenerRegistry(), fairBidInternal.getExecutorService())
+                    .request(adType, placementId, loadListener)
+                return
+            }
             withPlacementId(placementId) { id ->
                 FairBidInternal.getListenerRegistry().nativeAdLoadListeners[id] = loadListener
                 val mediationManager = FairBidInternal.getMediationManager() as MediationManager

@@ -6,7 +6,7 @@ import com.solrivia.mobile.js.modules.AppData
 import com.solrivia.mobile.js.modules.AppDataServiceBase
 
 /**
- * Android `appDataService`: host [Context] package/version + integrator appId.
+ * Android `appDataService`: host [Context] package/label + integrator appId.
  */
 internal class AndroidAppDataService(
     private val context: Context,
@@ -16,17 +16,17 @@ internal class AndroidAppDataService(
     override val appData: AppData
         get() {
             var name: String? = null
-            var version: String? = null
+            var label: String? = null
             try {
                 name = context.packageName
-                // name is already set here, so a failure in this lookup leaves only version null.
-                version = context.packageManager.getPackageInfo(name, 0).versionName
+                // name is already set here, so a failure in this lookup leaves only label null.
+                label = context.applicationInfo.loadLabel(context.packageManager).toString()
             } catch (throwable: Throwable) {
                 // Package lookup failures are printed and swallowed.
                 throwable.printStackTrace()
             }
-            // appName carries versionName. If the lookup fails, bundleId or appName may be null.
+            // appName carries the app label. If the lookup fails, bundleId or appName may be null.
             // appId is empty when no params are set.
-            return AppData(appName = version, bundleId = name, appId = paramsHolder.params?.key ?: "")
+            return AppData(appName = label, bundleId = name, appId = paramsHolder.params?.key ?: "")
         }
 }

@@ -19,11 +19,12 @@ class GoogleAdsPrivacyHelper {
             coppa = false;
         }
 
-        // true if the under-age-of-consent tag is TRUE (1) or FALSE (0)
+        // tooYoung stays null when the under-age-of-consent tag is unspecified, like coppa.
         java.lang.Boolean tooYoung = null;
-        if (config.getTagForUnderAgeOfConsent() == RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE ||
-            config.getTagForUnderAgeOfConsent() == RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE) {
+        if (config.getTagForUnderAgeOfConsent() == RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE) {
             tooYoung = true;
+        } else if (config.getTagForUnderAgeOfConsent() == RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE) {
+            tooYoung = false;
         }
 
         // isCOPPA derived from: coppa=TRUE
