@@ -219,6 +219,8 @@ public class AdSlot {
             });
 
         } catch (Exception e) {
+            // A load that never started is no longer pending, so a later load() can try again.
+            loading = false;
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
