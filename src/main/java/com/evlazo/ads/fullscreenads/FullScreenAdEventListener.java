@@ -9,10 +9,10 @@ public interface FullScreenAdEventListener {
     /**
      * Called when an {@link AppOpenAd} or {@link InterstitialAd} failed to show.
      *
-     * @param adRequestError {@link AdError} that holds information about an error occurred when
-     *                       showed an ad
+     * @param adError {@link AdError} that holds information about an error occurred when
+     *                showed an ad
      */
-    void onAdFailedToShow(AdError adRequestError);
+    void onAdFailedToShow(AdError adError);
 
     /**
      * Called when an {@link AppOpenAd} or {@link InterstitialAd} impression occurs.
