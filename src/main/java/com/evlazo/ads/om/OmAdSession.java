@@ -367,10 +367,10 @@ public final class OmAdSession {
         }
         try {
             // Backfill any missing quartile milestones.
-            if (lastQuartile < 3) mediaProgress(1610612733, 2147483644);
+            if (lastQuartile < 3) mediaProgress(3, 4);
 
-            // By now all three quartiles have been sent. The backfill ratio 1610612733/2147483644
-            // is exactly 0.75 in float, so mediaProgress() fires each missing quartile in order.
+            // By now all three quartiles have been sent. The backfill ratio 3/4 is exactly 0.75,
+            // so mediaProgress() fires each missing quartile in order.
             mediaEvents.complete();
             lastQuartile = 4;
             // Set only after complete() succeeds. If it throws, a later complete call may be tried
