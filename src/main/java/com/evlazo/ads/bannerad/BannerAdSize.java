@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.evlazo.ads.model.AdSizeType;
-import com.evlazo.ads.model.AdLayoutConfig;
 import com.google.android.gms.common.internal.Preconditions;
 
 public class BannerAdSize extends AdSize {
@@ -27,7 +26,6 @@ public class BannerAdSize extends AdSize {
 
     // Anchored banner height: 15% of the screen height in dp.
     private static int getAnchoredHeight(Context context) {
-        AdLayoutConfig layoutConfig = com.evlazo.ads.ui.Components.AdUiComponents.layoutConfig;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return Math.round(displayMetrics.heightPixels / displayMetrics.density) * 15 / 100;
     }
