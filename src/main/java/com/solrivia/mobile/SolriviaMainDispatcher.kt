@@ -1,13 +1,13 @@
 package com.solrivia.mobile
 
-import kotlinx.coroutines.MainCoroutineDispatcher as x1_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /** Override that takes precedence over [platformMainDispatcher]. */
 @Volatile
-internal var solriviaMainOverride: x1_2? = null
+internal var solriviaMainOverride: MainCoroutineDispatcher? = null
 
 /**
  * The main dispatcher: [solriviaMainOverride] if set, else
  * [platformMainDispatcher] (lazy, constructed only on first read).
  */
-internal val solriviaMain: x1_2 get() = solriviaMainOverride ?: platformMainDispatcher
+internal val solriviaMain: MainCoroutineDispatcher get() = solriviaMainOverride ?: platformMainDispatcher
