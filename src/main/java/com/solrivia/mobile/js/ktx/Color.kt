@@ -7,9 +7,9 @@ fun Color.toColor(): Int? {
         // Alpha defaults to opaque; 0–255 channels become 0–1, e.g. 51 → 0.2f.
         return android.graphics.Color.argb(
             (a ?: 1.0).toFloat(),
-            r!!.toFloat() / 255.0f,
-            g!!.toFloat() / 255.0f,
-            b!!.toFloat() / 255.0f,
+            r.toFloat() / 255.0f,
+            g.toFloat() / 255.0f,
+            b.toFloat() / 255.0f,
         )
     }
 
