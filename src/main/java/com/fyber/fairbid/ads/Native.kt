@@ -29,15 +29,13 @@ object Native : AdHandler() {
     @JvmStatic
     @JvmOverloads
     fun request(placementId: String, loadListener: NativeAdLoadListener, options: RequestOptions? = null) {
-        val adType = nativeAdType
-        val fairBidInternal = FairBidInternal
         // Without the required consent the request is not passed on to mediation
         if (!FairBidInternal.consentModule.consentState.isMissingConsent(ConsentSource.FAIRBID)) {
             // With consent present but the SDK not started, the request goes to NativeAdRequester, as
             // one without consent does below, instead of being dropped.
             if (!SdkState.isStarted()) {
-                NativeAdRequester(fairBidInternal.getListenerRegistry(), fairBidInternal.getExecutorService())
-                    .request(adType, placementId, loadListener)
+                NativeAdRequester(FairBidInternal.getListenerRegistry(), FairBidInternal.getExecutorService())
+                    .request(nativeAdType, placementId, loadListener)
                 return
             }
             withPlacementId(placementId) { id ->
@@ -53,8 +51,8 @@ object Native : AdHandler() {
         Logger.error("FairBid not started! Consent for TCF Purpose 1 (store and/or access information on a device) is required. FairBid will not run for this app session - grant the consent and restart the app.")
         // Without consent the request still goes to NativeAdRequester, with the raw placementId
         // rather than the one passed through withPlacementId.
-        NativeAdRequester(fairBidInternal.getListenerRegistry(), fairBidInternal.getExecutorService())
-            .request(adType, placementId, loadListener)
+        NativeAdRequester(FairBidInternal.getListenerRegistry(), FairBidInternal.getExecutorService())
+            .request(nativeAdType, placementId, loadListener)
     }
 
     @JvmStatic
