@@ -17,7 +17,7 @@ import java.util.Arrays
 internal class CrashReportDb_Impl() : CrashReportDb() {
 
     @Volatile
-    private var crashReportDao2: CrashReportDao? = null
+    private var _crashReportDao: CrashReportDao? = null
 
     public override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this, HashMap<String, String>(0), HashMap<String, Set<String>>(0), "crash_reports")
 
@@ -44,7 +44,7 @@ internal class CrashReportDb_Impl() : CrashReportDb() {
     protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The delegate's schema version is 1. getAutoMigrations supplies none, so any later schema
         // change needs its own migration.
-        val cFactory = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
+        val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
             public override fun createAllTables(connection: SupportSQLiteDatabase) {
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `crash_reports` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `event_id` TEXT NOT NULL, `report_json` TEXT NOT NULL, `crash_app_version` TEXT NOT NULL, `reporting_url` TEXT NOT NULL, `crash_timestamp_ms` INTEGER NOT NULL, `attempt_count` INTEGER NOT NULL, `not_before_ms` INTEGER NOT NULL, `created_at_ms` INTEGER NOT NULL)")
                 connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_crash_reports_event_id` ON `crash_reports` (`event_id`)")
@@ -123,7 +123,7 @@ internal class CrashReportDb_Impl() : CrashReportDb() {
                 return RoomOpenHelper.ValidationResult(true, null)
             }
         }, "547f3eceacee21c07afe841edb491b6d", "985845ad8db718101749b9b7ff800353")
-        val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, cFactory, false, false)
+        val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
         return config.sqliteOpenHelperFactory.create(_sqliteConfig)
     }
 
@@ -148,17 +148,17 @@ internal class CrashReportDb_Impl() : CrashReportDb() {
      * getInstance so concurrent callers share it.
      */
     public override fun getCrashReportDao(): CrashReportDao {
-        val localCA: CrashReportDao?
-        if (crashReportDao2 != null) {
-            localCA = crashReportDao2
+        val dao: CrashReportDao?
+        if (_crashReportDao != null) {
+            dao = _crashReportDao
         } else {
             synchronized(this) {
-                if (crashReportDao2 == null) {
-                    crashReportDao2 = CrashReportDao_Impl(this)
+                if (_crashReportDao == null) {
+                    _crashReportDao = CrashReportDao_Impl(this)
                 }
-                localCA = crashReportDao2
+                dao = _crashReportDao
             }
         }
-        return localCA!!
+        return dao!!
     }
 }
