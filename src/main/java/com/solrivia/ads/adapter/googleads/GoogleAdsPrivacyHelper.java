@@ -12,7 +12,7 @@ class GoogleAdsPrivacyHelper {
     public static PrivacyParams buildPrivacyParams(RequestConfiguration config) {
         // coppa stays null when the child-directed tag is unspecified. This keeps "unknown"
         // distinct from an explicit false.
-        java.lang.Boolean coppa = null;
+        Boolean coppa = null;
         if (config.getTagForChildDirectedTreatment() == RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE) {
             coppa = true;
         } else if (config.getTagForChildDirectedTreatment() == RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_FALSE) {
@@ -20,7 +20,7 @@ class GoogleAdsPrivacyHelper {
         }
 
         // tooYoung stays null when the under-age-of-consent tag is unspecified, like coppa.
-        java.lang.Boolean tooYoung = null;
+        Boolean tooYoung = null;
         if (config.getTagForUnderAgeOfConsent() == RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE) {
             tooYoung = true;
         } else if (config.getTagForUnderAgeOfConsent() == RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_FALSE) {
@@ -28,7 +28,7 @@ class GoogleAdsPrivacyHelper {
         }
 
         // isCOPPA derived from: coppa=TRUE
-        boolean derivedCOPPA = java.lang.Boolean.TRUE.equals(coppa);
+        boolean derivedCOPPA = Boolean.TRUE.equals(coppa);
 
         return new PrivacyParams(
             derivedCOPPA,
