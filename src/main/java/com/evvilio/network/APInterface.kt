@@ -1,8 +1,8 @@
 package com.evvilio.network
 
-import px.d_2
-import rx.a_2
-import rx.o_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Endpoints for reporting impressions and errors.
@@ -12,9 +12,9 @@ interface APInterface {
   /**
    * Impression and error reports each return their own response model, never a shared type.
    */
-  @o_2("impression")
-  fun impressionRequest(@a_2 impressionRequest: ImpressionRequest): d_2<ImpressionResponse>
+  @POST("impression")
+  fun impressionRequest(@Body impressionRequest: ImpressionRequest): Call<ImpressionResponse>
 
-  @o_2("error-report")
-  fun errorReport(@a_2 errorReportBody: ErrorReportBody): d_2<ErrorReportModel>
+  @POST("error-report")
+  fun errorReport(@Body errorReportBody: ErrorReportBody): Call<ErrorReportModel>
 }

@@ -1,11 +1,11 @@
 package com.evvilio.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ImpressionResponseV3(
-    @c_2("s") val s: Int? = null
+    @SerializedName("s") val s: Int? = null
 ) {
     /**
      * Only s equal to 1 counts as success; null or any other value is false.

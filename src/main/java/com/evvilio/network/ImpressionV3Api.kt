@@ -1,8 +1,8 @@
 package com.evvilio.network
 
-import retrofit2.Call as d_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o_2
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ImpressionV3Api {
 
@@ -10,6 +10,6 @@ interface ImpressionV3Api {
      * API endpoint to post impression data.
      */
 
-    @o_2("impression-v3")
-    fun postImpression(@a_2 body: ImpressionRequestV3): d_2<ImpressionResponseV3>
+    @POST("impression-v3")
+    fun postImpression(@Body body: ImpressionRequestV3): Call<ImpressionResponseV3>
 }

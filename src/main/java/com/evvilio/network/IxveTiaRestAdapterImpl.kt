@@ -3,9 +3,9 @@ package com.evvilio.network
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import retrofit2.Response as r0_2
-import retrofit2.Retrofit.Builder as t0_2
-import retrofit2.converter.gson.GsonConverterFactory as a_2
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Single instance, so every bid request shares one client and one Gson.
@@ -36,14 +36,14 @@ internal object IxveTiaRestAdapterImpl : IxveTiaRestAdapter {
             it.addInterceptor(loggingInterceptor)
         }.build()
 
-        return t0_2().also {
+        return Retrofit.Builder().also {
             it.baseUrl(api)
             it.client(okHttp)
-            it.addConverterFactory(a_2.create(gson))
+            it.addConverterFactory(GsonConverterFactory.create(gson))
         }.build().create(IxveTiaApiService::class.java)
     }
 
-    override suspend fun bidRequest(params: AdRequest): r0_2<AdData>? {
+    override suspend fun bidRequest(params: AdRequest): Response<AdData>? {
         return restApi.bidRequestV3(params)
     }
 }
