@@ -1,34 +1,34 @@
 package com.evvilio.banner
 
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each JsonField name must match the key string used in BannerQueuedEventAdapter, which mixes
+ * Each @SerializedName value must match the key string used in BannerQueuedEventAdapter, which mixes
  * snake_case and camelCase. Renaming one side alone loses that field on a round-trip. adType
  * defaults to "Banner" in both places.
  */
 data class BannerQueuedEvent(
-    @field:JsonField("event_id") val eventId: String,
-    @field:JsonField("refresh_id") val refreshId: String? = null,
-    @field:JsonField("requestId") val requestId: String? = null,
-    @field:JsonField("is_from_refresh") val isFromRefresh: Boolean = false,
-    @field:JsonField("refreshNumber") val refreshNumber: Int? = null,
-    @field:JsonField("appId") val appId: String,
-    @field:JsonField("adapterId") val adapterId: String,
-    @field:JsonField("placementId") val placementId: String,
-    @field:JsonField("adType") val adType: String = "Banner",
-    @field:JsonField("event") val event: String,
-    @field:JsonField("sdkVersion") val sdkVersion: String,
-    @field:JsonField("errorMessage") val errorMessage: String?,
-    @field:JsonField("partner") val partner: String,
-    @field:JsonField("result") val result: String,
-    @field:JsonField("versionId") val versionId: String?,
-    @field:JsonField("response_id") val responseId: String?,
-    @field:JsonField("adapter_name") val adapterName: String,
-    @field:JsonField("timestamp_utc") val timestampUtc: String,
-    @field:JsonField("sizeId") val sizeId: String,
-    @field:JsonField("country") val country: String,
-    @field:JsonField("adPartner") val adPartner: String,
-    @field:JsonField("amount") val amount: Long = 0,
-    @field:JsonField("placementName") val placementName: String? = null
+    @field:SerializedName("event_id") val eventId: String,
+    @field:SerializedName("refresh_id") val refreshId: String? = null,
+    @field:SerializedName("requestId") val requestId: String? = null,
+    @field:SerializedName("is_from_refresh") val isFromRefresh: Boolean = false,
+    @field:SerializedName("refreshNumber") val refreshNumber: Int? = null,
+    @field:SerializedName("appId") val appId: String,
+    @field:SerializedName("adapterId") val adapterId: String,
+    @field:SerializedName("placementId") val placementId: String,
+    @field:SerializedName("adType") val adType: String = "Banner",
+    @field:SerializedName("event") val event: String,
+    @field:SerializedName("sdkVersion") val sdkVersion: String,
+    @field:SerializedName("errorMessage") val errorMessage: String?,
+    @field:SerializedName("partner") val partner: String,
+    @field:SerializedName("result") val result: String,
+    @field:SerializedName("versionId") val versionId: String?,
+    @field:SerializedName("response_id") val responseId: String?,
+    @field:SerializedName("adapter_name") val adapterName: String,
+    @field:SerializedName("timestamp_utc") val timestampUtc: String,
+    @field:SerializedName("sizeId") val sizeId: String,
+    @field:SerializedName("country") val country: String,
+    @field:SerializedName("adPartner") val adPartner: String,
+    @field:SerializedName("amount") val amount: Long = 0,
+    @field:SerializedName("placementName") val placementName: String? = null
 )

@@ -26,7 +26,7 @@ internal object IxveTiaRestAdapterImpl : IxveTiaRestAdapter {
 
     private fun buildRestApi(): IxveTiaApiService {
         // The bidder's base url; a setting (system property) points it at another server
-        val api = System.getProperty("ixvetia.bidder.url", "https://bidder.example")
+        val baseUrl = System.getProperty("ixvetia.bidder.url", "https://bidder.example")
 
         // The logger discards every message it receives
         val loggingInterceptor = HttpLoggingInterceptor { }.apply {
@@ -37,7 +37,7 @@ internal object IxveTiaRestAdapterImpl : IxveTiaRestAdapter {
         }.build()
 
         return Retrofit.Builder().also {
-            it.baseUrl(api)
+            it.baseUrl(baseUrl)
             it.client(okHttp)
             it.addConverterFactory(GsonConverterFactory.create(gson))
         }.build().create(IxveTiaApiService::class.java)
