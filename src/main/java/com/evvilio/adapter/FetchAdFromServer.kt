@@ -10,10 +10,9 @@ import com.evvilio.network.AdRequestPayload
 import com.evvilio.network.AdRestManagerImpl
 import com.evvilio.network.DataItem
 import com.evvilio.network.Failure
+import com.evvilio.network.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kp.CollectionSorting
-import kp.EmptyItemList
 
 @Suppress("DEPRECATION")
 internal suspend fun EvviLioMediationAdapter.fetchAdFromServer(
@@ -25,9 +24,9 @@ internal suspend fun EvviLioMediationAdapter.fetchAdFromServer(
     // Non-banner requests send an empty snapshot, so they never carry or ack queued banner events.
     val sidecarEvents: BannerEventQueue.SidecarSnapshot =
         if (isBanner) {
-            BannerEventQueue.snapshotForBid(BannerEventFlushPrefs.batchSize(), pruneExpired = false)
+            BannerEventQueue.snapshotForBid(BannerEventFlushPrefs.batchSize(), forceFlush = false)
         } else {
-            BannerEventQueue.SidecarSnapshot(EmptyItemList.INSTANCE, EmptyItemList.INSTANCE, pruneSkipped = false)
+            BannerEventQueue.SidecarSnapshot(emptyList(), emptyList(), eventFlush = false)
         }
 
     // Banners fall back to 320x50 when no positive size is given.
@@ -57,13 +56,11 @@ internal suspend fun EvviLioMediationAdapter.fetchAdFromServer(
         countryCode ="NG"
         )
 
-    val adRestManager = AdRestManagerImpl()
-
-    val result = adRestManager.bidRequest(adRestRequest = adRequest)
+    val result = AdRestManagerImpl().bidRequest(adRestRequest = adRequest)
     // The acks and both callbacks run on the main thread, after the bid request finishes.
     withContext(Dispatchers.Main) {
         when (result) {
-            is com.evvilio.network.Success -> {
+            is Success -> {
                 val adData = result.data
                 // Acks happen only on success and only if this banner request carried events. The
                 // server's acked ids win; if it returns none, every id sent in the snapshot is
@@ -92,7 +89,7 @@ internal suspend fun EvviLioMediationAdapter.fetchAdFromServer(
                 } else {
                     // Ascending priority; adapters without a priority go last.
                     val sortedAdapters =
-                        CollectionSorting.sortedWith(DataItemPriorityComparator(), adapters)
+                        adapters.sortedWith(DataItemPriorityComparator())
 
                     Log.d("IxveTiaAdapter", "fetchAdFromServer: ${result.data}")
                     onSuccess(sortedAdapters, adData, adPayload)
@@ -109,5 +106,4 @@ internal suspend fun EvviLioMediationAdapter.fetchAdFromServer(
             }
         }
     }
-    return
 }
