@@ -13,7 +13,7 @@ import com.evvilio.network.DataItem
  * on the main thread and moves on to the next adapter when a load fails.
  */
 internal class AppOpenNetworkListener(
-    private val outer: EvviLioMediationAdapter,
+    private val evviLioMediationAdapter: EvviLioMediationAdapter,
     private val callback: IxveTiaAppOpenAdapterListener,
     private val adapters: List<DataItem>,
     private val adData: AdData,
@@ -31,7 +31,7 @@ internal class AppOpenNetworkListener(
      * caller sees them on the main thread whatever thread the network used.
      */
     override fun onAppOpenAdLoaded() {
-        outer.onMainThread { callback.onAppOpenAdLoaded() }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdLoaded() }
     }
 
     /**
@@ -41,51 +41,51 @@ internal class AppOpenNetworkListener(
      */
     override fun onAppOpenAdLoadFailed(error: IxveTiaAdapterError?) {
         // Try the next adapter in the waterfall
-        outer.loadAppOpenFromWaterfall(
+        evviLioMediationAdapter.loadAppOpenFromWaterfall(
             adapters, adData, adapterName, parameters,
             context, index + 1, callback, sdkVersion, country, adPartner
         )
     }
 
     override fun onAppOpenAdDisplayed() {
-        outer.onMainThread { callback.onAppOpenAdDisplayed() }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdDisplayed() }
     }
 
     /**
      * A display failure is forwarded with its error and does not move on to another adapter.
      */
     override fun onAppOpenAdDisplayFailed(error: IxveTiaAdapterError?) {
-        outer.onMainThread { callback.onAppOpenAdDisplayFailed(error) }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdDisplayFailed(error) }
     }
 
     override fun onAppOpenAdClicked() {
-        outer.onMainThread { callback.onAppOpenAdClicked() }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdClicked() }
     }
 
     override fun onAppOpenAdHidden() {
-        outer.onMainThread { callback.onAppOpenAdHidden() }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdHidden() }
     }
 
     /**
      * The Bundle overloads pass extras on unchanged, including null.
      */
     override fun onAppOpenAdLoaded(extras: Bundle?) {
-        outer.onMainThread { callback.onAppOpenAdLoaded(extras) }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdLoaded(extras) }
     }
 
     override fun onAppOpenAdDisplayed(extras: Bundle?) {
-        outer.onMainThread { callback.onAppOpenAdDisplayed(extras) }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdDisplayed(extras) }
     }
 
     override fun onAppOpenAdDisplayFailed(error: IxveTiaAdapterError?, extras: Bundle?) {
-        outer.onMainThread { callback.onAppOpenAdDisplayFailed(error, extras) }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdDisplayFailed(error, extras) }
     }
 
     override fun onAppOpenAdClicked(extras: Bundle?) {
-        outer.onMainThread { callback.onAppOpenAdClicked(extras) }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdClicked(extras) }
     }
 
     override fun onAppOpenAdHidden(extras: Bundle?) {
-        outer.onMainThread { callback.onAppOpenAdHidden(extras) }
+        evviLioMediationAdapter.onMainThread { callback.onAppOpenAdHidden(extras) }
     }
 }

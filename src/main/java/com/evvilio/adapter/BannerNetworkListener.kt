@@ -15,7 +15,7 @@ import com.evvilio.tapmindsads.IxveTiaAdFormat
  * on the main thread and moves on to the next adapter when a load fails.
  */
 internal class BannerNetworkListener(
-    private val outer: EvviLioMediationAdapter,
+    private val evviLioMediationAdapter: EvviLioMediationAdapter,
     private val listener: IxveTiaAdViewAdapterListener,
     private val adapters: List<DataItem>,
     private val adData: AdData,
@@ -36,7 +36,7 @@ internal class BannerNetworkListener(
      * it reaches listener.
      */
     override fun onAdViewAdLoaded(view: View) {
-        outer.onMainThread { listener.onAdViewAdLoaded(view) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdLoaded(view) }
     }
 
     /**
@@ -47,7 +47,7 @@ internal class BannerNetworkListener(
      */
     override fun onAdViewAdLoadFailed(error: IxveTiaAdapterError) {
         // Try the next adapter in the waterfall
-        outer.loadBannerFromWaterfall(
+        evviLioMediationAdapter.loadBannerFromWaterfall(
             adapters, adData, adapterName, params, format,
             context, index + 1, listener, sdkVersion, country, adPartner,
             adSizeWidth, adSizeHeight
@@ -55,60 +55,60 @@ internal class BannerNetworkListener(
     }
 
     override fun onAdViewAdDisplayed() {
-        outer.onMainThread { listener.onAdViewAdDisplayed() }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdDisplayed() }
     }
 
     /**
      * A display failure carries its error to listener and does not move on to another adapter.
      */
     override fun onAdViewAdDisplayFailed(error: IxveTiaAdapterError) {
-        outer.onMainThread { listener.onAdViewAdDisplayFailed(error) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdDisplayFailed(error) }
     }
 
     override fun onAdViewAdClicked() {
-        outer.onMainThread { listener.onAdViewAdClicked() }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdClicked() }
     }
 
     override fun onAdViewAdHidden() {
-        outer.onMainThread { listener.onAdViewAdHidden() }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdHidden() }
     }
 
     override fun onAdViewAdCollapsed() {
-        outer.onMainThread { listener.onAdViewAdCollapsed() }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdCollapsed() }
     }
 
     override fun onAdViewAdExpanded() {
-        outer.onMainThread { listener.onAdViewAdExpanded() }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdExpanded() }
     }
 
     /**
      * The Bundle overloads pass extras on unchanged, including null.
      */
     override fun onAdViewAdLoaded(view: View, extras: Bundle?) {
-        outer.onMainThread { listener.onAdViewAdLoaded(view, extras) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdLoaded(view, extras) }
     }
 
     override fun onAdViewAdDisplayed(extras: Bundle?) {
-        outer.onMainThread { listener.onAdViewAdDisplayed(extras) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdDisplayed(extras) }
     }
 
     override fun onAdViewAdDisplayFailed(error: IxveTiaAdapterError, extras: Bundle?) {
-        outer.onMainThread { listener.onAdViewAdDisplayFailed(error, extras) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdDisplayFailed(error, extras) }
     }
 
     override fun onAdViewAdClicked(extras: Bundle?) {
-        outer.onMainThread { listener.onAdViewAdClicked(extras) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdClicked(extras) }
     }
 
     override fun onAdViewAdHidden(extras: Bundle?) {
-        outer.onMainThread { listener.onAdViewAdHidden(extras) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdHidden(extras) }
     }
 
     override fun onAdViewAdCollapsed(extras: Bundle?) {
-        outer.onMainThread { listener.onAdViewAdCollapsed(extras) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdCollapsed(extras) }
     }
 
     override fun onAdViewAdExpanded(extras: Bundle?) {
-        outer.onMainThread { listener.onAdViewAdExpanded(extras) }
+        evviLioMediationAdapter.onMainThread { listener.onAdViewAdExpanded(extras) }
     }
 }
