@@ -3,6 +3,8 @@ package com.evvilio.banner
 import android.content.Context
 import android.content.SharedPreferences
 
+import com.evvilio.banner.BannerRefreshBridge.DEFAULT_FLUSH_BATCH_SIZE
+import com.evvilio.banner.BannerRefreshBridge.DEFAULT_FLUSH_TTL_MS
 import com.evvilio.tapmindsads.IxveTiaLog
 
 /**
@@ -47,9 +49,9 @@ internal object BannerEventFlushPrefs {
     /**
      * Before init or when unset, defaults apply: 10 000 ms and 10 events.
      */
-    fun ttlMs(): Int = prefs?.getInt(KEY_TTL_MS, 10_000) ?: 10_000
+    fun ttlMs(): Int = prefs?.getInt(KEY_TTL_MS, DEFAULT_FLUSH_TTL_MS) ?: DEFAULT_FLUSH_TTL_MS
 
-    fun batchSize(): Int = prefs?.getInt(KEY_BATCH_SIZE, 10) ?: 10
+    fun batchSize(): Int = prefs?.getInt(KEY_BATCH_SIZE, DEFAULT_FLUSH_BATCH_SIZE) ?: DEFAULT_FLUSH_BATCH_SIZE
 
     fun lastFlushAtMs(): Long = prefs?.getLong(KEY_LAST_FLUSH_AT, 0L) ?: 0L
 

@@ -117,10 +117,10 @@ object BannerRefreshBridge {
         // 3. Retry timer (interval between retry rounds)
         val noFillRetryMs = (adData.retryDuration
             ?.takeIf { it > 0 }
-            ?: 10_000)
+            ?: DEFAULT_NO_FILL_RETRY_MS)
 
         // 4. Retry attempts
-        val maxNoFillAttempts = adData.retryAttempts ?: 3
+        val maxNoFillAttempts = adData.retryAttempts ?: DEFAULT_MAX_NO_FILL_ATTEMPTS
 
         // 5. Tags for refresh rounds (falls back to load tags when not supplied)
         val refreshTags = adData.refreshAdapters
@@ -181,5 +181,5 @@ object BannerRefreshBridge {
             ?.coerceAtLeast(10_000)
             ?: fallbackMs.takeIf { it > 0 }
             ?.coerceAtLeast(10_000)
-            ?: 15_000
+            ?: DEFAULT_PER_TAG_TIMEOUT_MS
 }

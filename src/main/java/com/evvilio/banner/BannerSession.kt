@@ -38,11 +38,11 @@ class BannerSession(
 
     // no-fill handling
     /** Milliseconds to wait before retrying after a no-fill. */
-    var noFillRetryMs: Int = 10000
+    var noFillRetryMs: Int = BannerRefreshBridge.DEFAULT_NO_FILL_RETRY_MS
     /** Cap on no-fill attempts; a negative value means unlimited. */
-    var maxNoFillAttempts: Int = 3
+    var maxNoFillAttempts: Int = BannerRefreshBridge.DEFAULT_MAX_NO_FILL_ATTEMPTS
     /** Default per-tag timeout in milliseconds. */
-    var defaultPerTagTimeoutMs: Int = 15000
+    var defaultPerTagTimeoutMs: Int = BannerRefreshBridge.DEFAULT_PER_TAG_TIMEOUT_MS
     /** Monotonic counter of tag load attempts. */
     val tagAttemptSeq = AtomicInteger(0)
 
