@@ -114,25 +114,25 @@ object BannerRefreshBridge {
             adData.refreshDuration?.coerceIn(30_000, 150_000)
         } else null
 
-        // 3. Retry timer (interval between retry rounds)
+        // Retry timer (interval between retry rounds)
         val noFillRetryMs = (adData.retryDuration
             ?.takeIf { it > 0 }
             ?: DEFAULT_NO_FILL_RETRY_MS)
 
-        // 4. Retry attempts
+        // Retry attempts
         val maxNoFillAttempts = adData.retryAttempts ?: DEFAULT_MAX_NO_FILL_ATTEMPTS
 
-        // 5. Tags for refresh rounds (falls back to load tags when not supplied)
+        // Tags for refresh rounds (falls back to load tags when not supplied)
         val refreshTags = adData.refreshAdapters
             ?.takeIf { it.isNotEmpty() }
             ?: loadTags
 
-        // 6. Per-tag timeout default: config timeOut; clamp to ≥ 10s
+        // Per-tag timeout default: config timeOut; clamp to ≥ 10s
         val defaultPerTagTimeoutMs = (adData.timeOut ?: 0)
             .takeIf { it >= 10_000 }
             ?: 10_000
 
-        // 7. Event flush: TTL from config; batch size is fixed (not configurable)
+        // Event flush: TTL from config; batch size is fixed (not configurable)
         val eventFlushTtlMs = adData.eventFlushTimeoutMs ?: DEFAULT_FLUSH_TTL_MS
         val eventFlushBatchSize = DEFAULT_FLUSH_BATCH_SIZE
         // Stored flush prefs are only overwritten when the API sends a timeout; otherwise values
@@ -144,7 +144,7 @@ object BannerRefreshBridge {
             )
         }
 
-        // 8. Visibility threshold (process-level)
+        // Visibility threshold (process-level)
         adData.visibility?.let { BannerRefreshConfig.VISIBILITY_PERCENT = it }
 
         // Load and refresh share one timeout, raised to at least 10s; e.g. null, 0 or 5000 all
