@@ -64,11 +64,11 @@ internal object BannerEventFlushScheduler {
         val app = context.applicationContext
         tickRunnable = object : Runnable {
             override fun run() {
-                val b = BannerEventFlushPrefs.batchSize()
-                val c = BannerEventQueue.queuedCount()
+                val batch = BannerEventFlushPrefs.batchSize()
+                val queued = BannerEventQueue.queuedCount()
                 // Each tick is the TTL flush, so events below batch_size go out too.
-                if (c > 0) {
-                    IxveTiaLog.i(AREA, "tick queued=$c (batch=$b) → flush")
+                if (queued > 0) {
+                    IxveTiaLog.i(AREA, "tick queued=$queued (batch=$batch) → flush")
                     flushAsync(app, force = true)
                 } else {
                     IxveTiaLog.d(AREA, "tick queued=0 — wait")

@@ -37,14 +37,14 @@ object BannerEventReporter {
         // An event counts as a refresh if the flag is set or any refresh number is positive. For
         // example, refreshNumber=2 with the flag false still gives true.
         val isFromRefresh = eventContext?.isFromRefresh == true || refreshNumber > 0
-        val sessionId = eventContext?.requestId
+        val requestId = eventContext?.requestId
         val placementName = eventContext?.placementName
         // This random id is what ackEvents matches on to remove the event once it has been sent.
         val eventId = UUID.randomUUID().toString()
         // The refresh id exists only when there is an event context. It carries the event's own
         // timestamp.
         val refreshId = if (eventContext != null) BannerRefreshBridge.buildRefreshId(
-            requestId = sessionId,
+            requestId = requestId,
             timestampMs = nowMs,
             eventType = event,
             placementName = placementName,
@@ -54,7 +54,7 @@ object BannerEventReporter {
         val queued = BannerQueuedEvent(
             eventId = eventId,
             refreshId = refreshId,
-            requestId = sessionId,
+            requestId = requestId,
             isFromRefresh = isFromRefresh,
             refreshNumber = if (eventContext != null) refreshNumber else null,
             appId = appId,
