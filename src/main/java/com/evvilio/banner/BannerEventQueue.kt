@@ -71,7 +71,7 @@ object BannerEventQueue {
         val ctx = appContext ?: return SidecarSnapshot(emptyList(), emptyList(), false)
         // This reads on the caller's thread, under the same lock as the IO-thread writes. Events
         // are not removed here; they stay queued until ackEvents gets their ids.
-        val snapshot = synchronized(fileLock) {
+        return synchronized(fileLock) {
             val all = readLocked(ctx)
             if (all.isEmpty()) return@synchronized SidecarSnapshot(emptyList(), emptyList(), false)
             // At least one event is always taken. For example, maxCount=0 or -5 still takes the
@@ -84,7 +84,6 @@ object BannerEventQueue {
                 eventFlush = forceFlush && chunk.isNotEmpty(),
             )
         }
-        return snapshot
     }
 
     fun ackEvents(eventIds: Collection<String>) {

@@ -105,10 +105,9 @@ class BannerSession(
         if (interval <= 0) return
 
         // Stop once the refresh count limit has been reached.
-        val maxCountNow = maxCount
         // The range is empty when maxCount is below 1, so there is no cap. Otherwise it stops once
         // refreshNumber reaches maxCount: with maxCount 3, refreshNumber 3 returns here.
-        if (maxCountNow in 1..refreshNumber) return
+        if (maxCount in 1..refreshNumber) return
 
         timerMode = mode
         refreshRunnable = Runnable {
