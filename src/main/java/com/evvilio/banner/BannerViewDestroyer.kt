@@ -30,8 +30,7 @@ object BannerViewDestroyer {
         try {
             // getMethod finds only public methods, inherited ones included; views without one are
             // left untouched.
-            val m = view.javaClass.getMethod("destroy")
-            m.invoke(view)
+            view.javaClass.getMethod("destroy").invoke(view)
         } catch (_: Throwable) {
         }
     }
