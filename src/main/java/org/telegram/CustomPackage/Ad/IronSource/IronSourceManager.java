@@ -73,13 +73,13 @@ public class IronSourceManager implements LifecycleObserver, Application.Activit
      */
     public boolean isAvailable() {
 
-        AdConfig c = AppManager.getInstance().getAdConfig();
+        AdConfig config = AppManager.getInstance().getAdConfig();
 
         // check whether we are allowed to use Ad
-        if (c == null || !RemoteConfig.getInstance().isAdEnabled()) return false;
+        if (config == null || !RemoteConfig.getInstance().isAdEnabled()) return false;
 
-        if (c.getNetworkSettings() != null && c.getNetworkSettings().getEntries() != null) {
-            for (AdNetworkEntry entry : c.getNetworkSettings().getEntries()) {
+        if (config.getNetworkSettings() != null && config.getNetworkSettings().getEntries() != null) {
+            for (AdNetworkEntry entry : config.getNetworkSettings().getEntries()) {
                 if (entry != null && entry.getProvider() == AdProviders.AdProvider.IronSource.ordinal()) {
                     return true;
                 }
@@ -87,8 +87,8 @@ public class IronSourceManager implements LifecycleObserver, Application.Activit
         }
 
 
-        if (c.getAdUnits() != null) {
-            for (AdUnit unit : c.getAdUnits()) {
+        if (config.getAdUnits() != null) {
+            for (AdUnit unit : config.getAdUnits()) {
                 if (unit != null && unit.getFormat() == AdFormats.AdFormat.IronSourceBanner.ordinal()) {
                     return true;
                 }
@@ -102,11 +102,11 @@ public class IronSourceManager implements LifecycleObserver, Application.Activit
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Init runs on every creation of LaunchActivity, including recreations.
         if (activity instanceof LaunchActivity) {
-            AdConfig c = AppManager.getInstance().getAdConfig();
+            AdConfig config = AppManager.getInstance().getAdConfig();
 
             // Falls back to the fixed literal key when the config, its IronSource section or its
             // app key is missing or empty.
-            String appKey = c != null && c.getIronSourceConfig() != null && !TextUtils.isEmpty(c.getIronSourceConfig().getAppKey()) ? c.getIronSourceConfig().getAppKey() : "YOUR_IRONSOURCE_APP_KEY";
+            String appKey = config != null && config.getIronSourceConfig() != null && !TextUtils.isEmpty(config.getIronSourceConfig().getAppKey()) ? config.getIronSourceConfig().getAppKey() : "YOUR_IRONSOURCE_APP_KEY";
 
             IronSource.init(activity, appKey, new InitializationListener() {
                 @Override

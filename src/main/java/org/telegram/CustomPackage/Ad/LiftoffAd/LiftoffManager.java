@@ -52,19 +52,19 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
      */
     public static LiftoffManager getInstance(ApplicationLoader applicationLoader)
     {
-        LiftoffManager facebookAdsInstance = instance;
-        if (facebookAdsInstance == null)
+        LiftoffManager localInstance = instance;
+        if (localInstance == null)
         {
             synchronized (LiftoffManager.class)
             {
-                facebookAdsInstance = instance;
-                if (facebookAdsInstance == null)
+                localInstance = instance;
+                if (localInstance == null)
                 {
-                    instance = facebookAdsInstance = new LiftoffManager(applicationLoader);
+                    instance = localInstance = new LiftoffManager(applicationLoader);
                 }
             }
         }
-        return facebookAdsInstance;
+        return localInstance;
     }
 
     /**
@@ -124,9 +124,9 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
 
         if (config.getNetworkSettings() != null && config.getNetworkSettings().getNetworks() != null)
         {
-            for (NetworkConfig ad : config.getNetworkSettings().getNetworks())
+            for (NetworkConfig network : config.getNetworkSettings().getNetworks())
             {
-                if (ad != null && ad.getType() == AdNetwork.Liftoff.ordinal())
+                if (network != null && network.getType() == AdNetwork.Liftoff.ordinal())
                 {
                     return true;
                 }
@@ -135,9 +135,9 @@ public class LiftoffManager implements LifecycleObserver, Application.ActivityLi
 
         if (config.getPlacements() != null)
         {
-            for (PlacementConfig ad : config.getPlacements())
+            for (PlacementConfig placement : config.getPlacements())
             {
-                if (ad != null && ad.getType() == PlacementType.LiftoffNative.ordinal())
+                if (placement != null && placement.getType() == PlacementType.LiftoffNative.ordinal())
                 {
                     return true;
                 }

@@ -53,19 +53,19 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
      */
     public static MintegralManager getInstance(ApplicationLoader applicationLoader)
     {
-        MintegralManager facebookAdsInstance = instance;
-        if (facebookAdsInstance == null)
+        MintegralManager localInstance = instance;
+        if (localInstance == null)
         {
             synchronized (MintegralManager.class)
             {
-                facebookAdsInstance = instance;
-                if (facebookAdsInstance == null)
+                localInstance = instance;
+                if (localInstance == null)
                 {
-                    instance = facebookAdsInstance = new MintegralManager(applicationLoader);
+                    instance = localInstance = new MintegralManager(applicationLoader);
                 }
             }
         }
-        return facebookAdsInstance;
+        return localInstance;
     }
 
     /**
@@ -147,9 +147,9 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
 
         if (config.getNetworkSettings() != null && config.getNetworkSettings().getNetworks() != null)
         {
-            for (NetworkConfig ad : config.getNetworkSettings().getNetworks())
+            for (NetworkConfig network : config.getNetworkSettings().getNetworks())
             {
-                if (ad != null && ad.getType() == AdNetwork.Mintegral.ordinal())
+                if (network != null && network.getType() == AdNetwork.Mintegral.ordinal())
                 {
                     return true;
                 }
@@ -158,9 +158,9 @@ public class MintegralManager implements LifecycleObserver, Application.Activity
 
         if (config.getPlacements() != null)
         {
-            for (PlacementConfig ad : config.getPlacements())
+            for (PlacementConfig placement : config.getPlacements())
             {
-                if (ad != null && ad.getType() == PlacementType.MintegralNative.ordinal())
+                if (placement != null && placement.getType() == PlacementType.MintegralNative.ordinal())
                 {
                     return true;
                 }

@@ -47,19 +47,19 @@ public class SmaatoManager implements LifecycleObserver, Application.ActivityLif
      */
     public static SmaatoManager getInstance(ApplicationLoader applicationLoader)
     {
-        SmaatoManager facebookAdsInstance = instance;
-        if (facebookAdsInstance == null)
+        SmaatoManager localInstance = instance;
+        if (localInstance == null)
         {
             synchronized (SmaatoManager.class)
             {
-                facebookAdsInstance = instance;
-                if (facebookAdsInstance == null)
+                localInstance = instance;
+                if (localInstance == null)
                 {
-                    instance = facebookAdsInstance = new SmaatoManager(applicationLoader);
+                    instance = localInstance = new SmaatoManager(applicationLoader);
                 }
             }
         }
-        return facebookAdsInstance;
+        return localInstance;
     }
 
     /**
@@ -103,9 +103,9 @@ public class SmaatoManager implements LifecycleObserver, Application.ActivityLif
 
         if (config.getNetworkSettings() != null && config.getNetworkSettings().getNetworks() != null)
         {
-            for (NetworkConfig ad : config.getNetworkSettings().getNetworks())
+            for (NetworkConfig network : config.getNetworkSettings().getNetworks())
             {
-                if (ad != null && ad.getType() == AdNetwork.Smaato.ordinal())
+                if (network != null && network.getType() == AdNetwork.Smaato.ordinal())
                 {
                     return true;
                 }
@@ -114,9 +114,9 @@ public class SmaatoManager implements LifecycleObserver, Application.ActivityLif
 
         if (config.getPlacements() != null)
         {
-            for (PlacementConfig ad : config.getPlacements())
+            for (PlacementConfig placement : config.getPlacements())
             {
-                if (ad != null && ad.getType() == PlacementType.SmaatoNative.ordinal())
+                if (placement != null && placement.getType() == PlacementType.SmaatoNative.ordinal())
                 {
                     return true;
                 }

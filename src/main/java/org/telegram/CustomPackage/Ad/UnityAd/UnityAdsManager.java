@@ -41,19 +41,19 @@ public class UnityAdsManager implements LifecycleObserver, Application.ActivityL
      */
     public static UnityAdsManager getInstance(ApplicationLoader applicationLoader)
     {
-        UnityAdsManager facebookAdsInstance = instance;
-        if (facebookAdsInstance == null)
+        UnityAdsManager localInstance = instance;
+        if (localInstance == null)
         {
             synchronized (UnityAdsManager.class)
             {
-                facebookAdsInstance = instance;
-                if (facebookAdsInstance == null)
+                localInstance = instance;
+                if (localInstance == null)
                 {
-                    instance = facebookAdsInstance = new UnityAdsManager(applicationLoader);
+                    instance = localInstance = new UnityAdsManager(applicationLoader);
                 }
             }
         }
-        return facebookAdsInstance;
+        return localInstance;
     }
 
     /**
@@ -86,9 +86,9 @@ public class UnityAdsManager implements LifecycleObserver, Application.ActivityL
 
         if (config.getNetworkSettings() != null && config.getNetworkSettings().getNetworks() != null)
         {
-            for (NetworkConfig ad : config.getNetworkSettings().getNetworks())
+            for (NetworkConfig network : config.getNetworkSettings().getNetworks())
             {
-                if (ad != null && ad.getType() == AdNetwork.UnityAds.ordinal())
+                if (network != null && network.getType() == AdNetwork.UnityAds.ordinal())
                 {
                     return true;
                 }
@@ -97,9 +97,9 @@ public class UnityAdsManager implements LifecycleObserver, Application.ActivityL
 
         if (config.getPlacements() != null)
         {
-            for (PlacementConfig ad : config.getPlacements())
+            for (PlacementConfig placement : config.getPlacements())
             {
-                if (ad != null && ad.getType() == PlacementType.UnityAdsBanner.ordinal())
+                if (placement != null && placement.getType() == PlacementType.UnityAdsBanner.ordinal())
                 {
                     return true;
                 }
