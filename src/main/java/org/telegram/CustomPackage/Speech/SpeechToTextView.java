@@ -33,7 +33,7 @@ public abstract class SpeechToTextView extends FrameLayout {
     private boolean recording;
     private Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG), outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RecordCircle recordCircle;
-    private ImageView settingsButton, micButton;
+    private ImageView settingsButton, clearButton;
     private TextView descriptionView;
 
     private Drawable micDrawable;
@@ -57,22 +57,22 @@ public abstract class SpeechToTextView extends FrameLayout {
             if (listener != null) listener.onSettingsClick();
         });
 
-        micButton = new ImageView(context) {
+        clearButton = new ImageView(context) {
             @Override
             public boolean onTouchEvent(MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     touching = true;
                     longPressFired = false;
                     scheduleLongPress(350);
-                    micButton.setBackground(Theme.createCircleDrawable(AndroidUtilities.dp(48), Theme.getColor(Theme.key_buttonSelector)));
+                    clearButton.setBackground(Theme.createCircleDrawable(AndroidUtilities.dp(48), Theme.getColor(Theme.key_buttonSelector)));
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
                     touching = false;
                     AndroidUtilities.cancelRunOnUIThread(longPressTick);
                     // A short tap gets one haptic tick on release, but only if no repeat tick has
                     // already fired during the hold.
                     if (!longPressFired && listener != null && listener.isReady())
-                        micButton.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
-                    micButton.setBackground(Theme.createCircleDrawable(AndroidUtilities.dp(48), 0));
+                        clearButton.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                    clearButton.setBackground(Theme.createCircleDrawable(AndroidUtilities.dp(48), 0));
                 }
                 // Returning true keeps this view receiving the rest of the gesture, including UP
                 // and CANCEL, which end the repeat loop.
@@ -80,11 +80,11 @@ public abstract class SpeechToTextView extends FrameLayout {
                 return true;
             }
         };
-        micButton.setImageResource(R.drawable.smiles_tab_clear);
-        micButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_clearIcon), PorterDuff.Mode.MULTIPLY));
-        micButton.setScaleType(ImageView.ScaleType.CENTER);
-        micButton.setBackground(Theme.createCircleSelectorDrawable(AndroidUtilities.dp(48), 0, Theme.getColor(Theme.key_buttonSelector)));
-        addView(micButton, LayoutHelper.createFrame(48, 48, Gravity.CENTER, 90, 0, 0, 10));
+        clearButton.setImageResource(R.drawable.smiles_tab_clear);
+        clearButton.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_clearIcon), PorterDuff.Mode.MULTIPLY));
+        clearButton.setScaleType(ImageView.ScaleType.CENTER);
+        clearButton.setBackground(Theme.createCircleSelectorDrawable(AndroidUtilities.dp(48), 0, Theme.getColor(Theme.key_buttonSelector)));
+        addView(clearButton, LayoutHelper.createFrame(48, 48, Gravity.CENTER, 90, 0, 0, 10));
 
         descriptionView = new TextView(context);
         descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -100,7 +100,7 @@ public abstract class SpeechToTextView extends FrameLayout {
             // pending tick.
             if (!touching) return;
             if (listener != null && listener.isReady())
-                micButton.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
+                clearButton.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
             longPressFired = true;
             // The delay drops by 100 ms per repeat with a 50 ms floor: 350, 250, 150, 50, 50, and
             // so on.
@@ -158,8 +158,8 @@ public abstract class SpeechToTextView extends FrameLayout {
             micDrawable.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_micIcon), PorterDuff.Mode.MULTIPLY));
         }
 
-        public void setLevel(double a) {
-            targetLevel = (float) Math.min(100, a) / 100f;
+        public void setLevel(double value) {
+            targetLevel = (float) Math.min(100, value) / 100f;
             // This is a per-millisecond step, so the ring reaches its target in about 150 ms. For
             // example, going from 0 to 1 is 1/150 per ms, and level is 0.5 after 75 ms.
             levelStep = (targetLevel - level) / 150f;
@@ -169,20 +169,20 @@ public abstract class SpeechToTextView extends FrameLayout {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            float cX = getMeasuredWidth() / 2, cY = getMeasuredHeight() / 2 - 0;
-            float s, a;
+            float cX = getMeasuredWidth() / 2, cY = getMeasuredHeight() / 2;
+            float size, alpha;
             // Grow in while fading in, then bounce slightly around full size
             if (scale <= 0.5f) {
-                // At the idle scale of 0.4, s and a are both 0.8. At 0.75 the size dips to 0.9,
-                // and at 1 it is back to 1.0.
-                s = scale / 0.5f;
-                a = s;
+                // At the idle scale of 0.4, size and alpha are both 0.8. At 0.75 the size dips to
+                // 0.9, and at 1 it is back to 1.0.
+                size = scale / 0.5f;
+                alpha = size;
             } else if (scale <= 0.75f) {
-                s = 1f - ((scale - 0.5f) / 0.25f) * 0.10f;
-                a = 1f;
+                size = 1f - ((scale - 0.5f) / 0.25f) * 0.10f;
+                alpha = 1f;
             } else {
-                s = 0.9f + ((scale - 0.75f) / 0.25f) * 0.10f;
-                a = 1f;
+                size = 0.9f + ((scale - 0.75f) / 0.25f) * 0.10f;
+                alpha = 1f;
             }
 
 
@@ -204,15 +204,15 @@ public abstract class SpeechToTextView extends FrameLayout {
             if (level != 0)
                 canvas.drawCircle(getMeasuredWidth() / 2f, cY, (AndroidUtilities.dp(42) + AndroidUtilities.dp(20) * level) * scale, outerPaint);
 
-            canvas.drawCircle(getMeasuredWidth() / 2f, cY, AndroidUtilities.dp(42) * s, innerPaint);
+            canvas.drawCircle(getMeasuredWidth() / 2f, cY, AndroidUtilities.dp(42) * size, innerPaint);
             micDrawable.setBounds(
                     (int) (cX - micDrawable.getIntrinsicWidth() / 2),
                     (int) (cY - micDrawable.getIntrinsicHeight() / 2),
                     (int) (cX + micDrawable.getIntrinsicWidth() / 2),
                     (int) (cY + micDrawable.getIntrinsicHeight() / 2)
             );
-            // a = 0.8 gives an alpha of 204.
-            micDrawable.setAlpha((int) (a * 0xFF));
+            // alpha = 0.8 gives 204.
+            micDrawable.setAlpha((int) (alpha * 0xFF));
             micDrawable.draw(canvas);
         }
 
