@@ -59,7 +59,7 @@ public final class Duration implements TemporalAmount, Comparable<Duration>, Ser
     /** Returns ZERO for a zero length, otherwise a new instance. */
     public static Duration x(long seconds, int nanoAdjustment) {
         // Both parts zero returns the shared ZERO instance, which toString checks by identity.
-        if ((((long) nanoAdjustment) | seconds) == 0) {
+        if ((nanoAdjustment | seconds) == 0) {
             return ZERO;
         }
         return new Duration(seconds, nanoAdjustment);
