@@ -25,8 +25,10 @@ public class Theme {
     public static final Paint u0 = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Folder-tab icons by FolderType id (fork addition). */
     public static final List<Drawable> s1 = new ArrayList<>();
-    public static final String w5 = "windowBackgroundWhiteBlackText", D5 = "windowBackgroundWhiteGrayText2", Y6 = "windowBackgroundWhiteLinkText",
-            v6 = "listSelectorSDK21", O5 = "checkboxBorder", t7 = "checkbox", x7 = "checkboxCheck", ai = "buttonBackground", ei = "buttonText";
+    public static final String key_windowBackgroundWhiteBlackText = "windowBackgroundWhiteBlackText",
+            key_windowBackgroundWhiteGrayText2 = "windowBackgroundWhiteGrayText2", key_windowBackgroundWhiteLinkText = "windowBackgroundWhiteLinkText",
+            key_listSelector = "listSelectorSDK21", key_checkboxBorder = "checkboxBorder", key_checkbox = "checkbox", key_checkboxCheck = "checkboxCheck",
+            key_buttonBackground = "buttonBackground", key_buttonText = "buttonText";
     public static final String key_settingsIcon = "settingsIcon", key_buttonSelector = "buttonSelector", key_clearIcon = "clearIcon",
             key_descriptionText = "descriptionText", key_recordCircle = "recordCircle", key_recordWave = "recordWave", key_micIcon = "micIcon";
 
@@ -101,16 +103,16 @@ public class Theme {
     }
 
     /** A clear rectangle with rounded top and bottom corners (radii in px) that shows color while pressed. */
-    public static Drawable k1(int color, int topRadius, int bottomRadius) {
+    public static Drawable createRadSelectorDrawable(int color, int topRadius, int bottomRadius) {
         GradientDrawable mask = new GradientDrawable();
         mask.setCornerRadii(new float[]{topRadius, topRadius, topRadius, topRadius, bottomRadius, bottomRadius, bottomRadius, bottomRadius});
         return new RippleDrawable(ColorStateList.valueOf(color), null, mask);
     }
 
-    public static class o_2 {
+    public static class AdaptiveRipple {
 
         /** A rectangle filled with the key's colour, with corners of radius dp. */
-        public static Drawable p(String key, int radius) {
+        public static Drawable filledRect(String key, int radius) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(getColor(key));
             drawable.setCornerRadius(AndroidUtilities.dp(radius));

@@ -90,12 +90,12 @@ public abstract class PremiumBottomSheet extends BottomSheet {
         TextView titleTextView = new TextView(context);
         titleTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
-        titleTextView.setTextColor(getThemedColor(Theme.w5));
+        titleTextView.setTextColor(getThemedColor(Theme.key_windowBackgroundWhiteBlackText));
         planContainer.addView(titleTextView, LayoutHelper.createLinear(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 16, 14, 16, 0));
 
         TextView descriptionTextView = new TextView(context);
         descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        descriptionTextView.setTextColor(getThemedColor(Theme.w5));
+        descriptionTextView.setTextColor(getThemedColor(Theme.key_windowBackgroundWhiteBlackText));
         descriptionTextView.setTypeface(AndroidUtilities.getTypeface());
         descriptionTextView.setGravity(Gravity.CENTER_HORIZONTAL);
         planContainer.addView(descriptionTextView, LayoutHelper.createLinear(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 30, 14, 30, 12));
@@ -135,7 +135,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
             if (PremiumController.getInstance(currentAccount).shouldShowKeepInMind()) {
                 TextView keepInMindTextView = new TextView(context);
                 keepInMindTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-                keepInMindTextView.setTextColor(getThemedColor(Theme.w5));
+                keepInMindTextView.setTextColor(getThemedColor(Theme.key_windowBackgroundWhiteBlackText));
                 keepInMindTextView.setText(LocaleController.getString("SubscriptionPlansKeepInMind", R.string.SubscriptionPlansKeepInMind));
                 keepInMindTextView.setTypeface(AndroidUtilities.getTypeface());
                 keepInMindTextView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -196,7 +196,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
 
             TextView termTextView = new TextView(context);
             termTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-            termTextView.setTextColor(getThemedColor(Theme.D5));
+            termTextView.setTextColor(getThemedColor(Theme.key_windowBackgroundWhiteGrayText2));
             termTextView.setLinkTextColor(0xFF2678b6);
             // Without LinkMovementMethod the spans render as links but do not respond to taps.
             termTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -268,7 +268,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
             manageTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             manageTextView.setEllipsize(TextUtils.TruncateAt.END);
             manageTextView.setGravity(Gravity.CENTER);
-            manageTextView.setTextColor(Theme.getColor(Theme.Y6));
+            manageTextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteLinkText));
             manageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             manageTextView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
             // The same ordinal rule applies: Google purchases get "manage", every other source
@@ -278,7 +278,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
             else
                 manageTextView.setText(LocaleController.getString("ExtendSubscription", R.string.ExtendSubscription));
             manageTextView.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(4), AndroidUtilities.dp(8), AndroidUtilities.dp(4));
-            manageTextView.setBackground(Theme.k1(Theme.getColor(Theme.v6), AndroidUtilities.dp(2), AndroidUtilities.dp(2)));
+            manageTextView.setBackground(Theme.createRadSelectorDrawable(Theme.getColor(Theme.key_listSelector), AndroidUtilities.dp(2), AndroidUtilities.dp(2)));
             manageTextView.setOnClickListener(v -> {
                 if (subscription.getSource() == PremiumUtils.SubscriptionSource.GOOGLE.ordinal())
                     onManageSubscription();
@@ -326,7 +326,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
 
             checkCircle = new CheckBox2(context, 24);
             checkCircle.setDrawBackgroundAsArc(10);
-            checkCircle.setColor(Theme.O5, Theme.t7, Theme.x7);
+            checkCircle.setColor(Theme.key_checkboxBorder, Theme.key_checkbox, Theme.key_checkboxCheck);
 
             planIcon = new ImageView(context);
 
@@ -335,13 +335,13 @@ public abstract class PremiumBottomSheet extends BottomSheet {
 
             titleView = new TextView(context);
             titleView.setTypeface(AndroidUtilities.getTypeface());
-            titleView.setTextColor(Theme.getColor(Theme.w5));
+            titleView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             infoLayout.addView(titleView, LayoutHelper.createLinear(-1, -2));
 
             durationView = new TextView(context);
             durationView.setTypeface(AndroidUtilities.getTypeface());
-            durationView.setTextColor(Theme.getColor(Theme.w5));
+            durationView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
             durationView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             infoLayout.addView(durationView, LayoutHelper.createLinear(-1, -2, 0f, 4f, 0f, 0f));
 
@@ -358,7 +358,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
                 addView(planIcon      , LayoutHelper.createLinear(40, 32, 0f, Gravity.CENTER_VERTICAL, 6, 6, 6, 6));
                 addView(infoLayout    , LayoutHelper.createLinear(0 , -2, 1f, Gravity.CENTER_VERTICAL, 6, 6, 6, 6));
             }
-            setBackground(Theme.k1(Theme.getColor(Theme.v6), AndroidUtilities.dp(2), AndroidUtilities.dp(2)));
+            setBackground(Theme.createRadSelectorDrawable(Theme.getColor(Theme.key_listSelector), AndroidUtilities.dp(2), AndroidUtilities.dp(2)));
         }
 
         public void setSelectedState(boolean value, boolean animated) {
@@ -402,20 +402,20 @@ public abstract class PremiumBottomSheet extends BottomSheet {
 
             icon = new ImageView(context);
             // MULTIPLY tints the icon with the theme text color.
-            icon.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.w5), PorterDuff.Mode.MULTIPLY));
+            icon.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText), PorterDuff.Mode.MULTIPLY));
 
             LinearLayout titleAndDescriptionLayout = new LinearLayout(context);
             titleAndDescriptionLayout.setOrientation(LinearLayout.VERTICAL);
 
             titleView = new TextView(context);
             titleView.setTypeface(AndroidUtilities.getTypeface());
-            titleView.setTextColor(Theme.getColor(Theme.w5));
+            titleView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             titleAndDescriptionLayout.addView(titleView, LayoutHelper.createLinear(-1, -2, 0f, 4f, 0f, 4f));
 
             descriptionView = new TextView(context);
             descriptionView.setTypeface(AndroidUtilities.getTypeface());
-            descriptionView.setTextColor(Theme.getColor(Theme.D5));
+            descriptionView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText2));
             descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             titleAndDescriptionLayout.addView(descriptionView, LayoutHelper.createLinear(-1, -2, 0f, 0f, 0f, 4f));
 
@@ -463,7 +463,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
             super(context);
 
             backgroundView = new View(context);
-            backgroundView.setBackground(Theme.o_2.p(Theme.ai, 4));
+            backgroundView.setBackground(Theme.AdaptiveRipple.filledRect(Theme.key_buttonBackground, 4));
             addView(backgroundView, LayoutHelper.createFrame(-1, -1f, Gravity.NO_GRAVITY, 16f, 8f, 16f, 8f));
 
             labelView = new TextView(context);
@@ -472,7 +472,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
             labelView.setGravity(Gravity.CENTER_HORIZONTAL);
             labelView.setEllipsize(TextUtils.TruncateAt.END);
             labelView.setGravity(Gravity.CENTER);
-            labelView.setTextColor(Theme.getColor(Theme.ei));
+            labelView.setTextColor(Theme.getColor(Theme.key_buttonText));
             labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             labelView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
             addView(labelView, LayoutHelper.createFrame(-2, -2, Gravity.CENTER));
