@@ -21,8 +21,8 @@ import tg.televpn.messenger.R;
 public class Theme {
     private static final HashMap<String, Integer> colors = new HashMap<>();
     public static final Paint dividerPaint = new Paint();
-    /** Paint for filled shapes (dialogs_onlineCirclePaint). */
-    public static final Paint u0 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Paint for filled shapes. */
+    public static final Paint dialogs_onlineCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Folder-tab icons by FolderType id (fork addition). */
     public static final List<Drawable> s1 = new ArrayList<>();
     public static final String key_windowBackgroundWhiteBlackText = "windowBackgroundWhiteBlackText",
@@ -97,8 +97,8 @@ public class Theme {
         return new RippleDrawable(ColorStateList.valueOf(selectorColor), createCircleDrawable(size, backgroundColor), createCircleDrawable(size, 0xffffffff));
     }
 
-    /** A rectangle of backgroundColor that shows selectorColor while pressed (createSelectorWithBackgroundDrawable). */
-    public static Drawable p0(int backgroundColor, int selectorColor) {
+    /** A rectangle of backgroundColor that shows selectorColor while pressed. */
+    public static Drawable createSelectorWithBackgroundDrawable(int backgroundColor, int selectorColor) {
         return new RippleDrawable(ColorStateList.valueOf(selectorColor), new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{backgroundColor, backgroundColor}), null);
     }
 

@@ -141,24 +141,24 @@ public class IconPickerSheet extends BottomSheet {
                 // Only when the radius has shrunk is a background-coloured rectangle drawn over
                 // the top dp(24), using the scaled radius.
                 if (radProgress != 1.0f) {
-                    Theme.u0.setColor(Theme.getColor("dialogBackground"));
+                    Theme.dialogs_onlineCirclePaint.setColor(Theme.getColor("dialogBackground"));
                     rect.set(IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.Q + y, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.Q + y + AndroidUtilities.dp(24));
-                    canvas.drawRoundRect(rect, AndroidUtilities.dp(12) * radProgress, AndroidUtilities.dp(12) * radProgress, Theme.u0);
+                    canvas.drawRoundRect(rect, AndroidUtilities.dp(12) * radProgress, AndroidUtilities.dp(12) * radProgress, Theme.dialogs_onlineCirclePaint);
                 }
 
                 // Grab handle: a dp(36) by dp(4) bar, centred, dp(6) below the shifted top.
                 int w = AndroidUtilities.dp(36);
                 rect.set((getMeasuredWidth() - w) /2, top, (getMeasuredWidth() + w) / 2,top + AndroidUtilities.dp(4));
-                Theme.u0.setColor(Theme.getColor("key_sheet_scrollUp"));
-                canvas.drawRoundRect(rect, AndroidUtilities.dp(2), AndroidUtilities.dp(2), Theme.u0);
+                Theme.dialogs_onlineCirclePaint.setColor(Theme.getColor("key_sheet_scrollUp"));
+                canvas.drawRoundRect(rect, AndroidUtilities.dp(2), AndroidUtilities.dp(2), Theme.dialogs_onlineCirclePaint);
 
                 if (touchSlop > 0) {
                     int color = Theme.getColor("dialogBackground");
                     // Each channel is scaled to 80%, so a value of 255 becomes 204. Alpha is
                     // forced opaque.
                     int finalColor = Color.argb(0xff, (int) (Color.red(color) * 0.8f), (int) (Color.green(color) * 0.8f), (int) (Color.blue(color) * 0.8f));
-                    Theme.u0.setColor(finalColor);
-                    canvas.drawRect(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight - touchSlop, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, Theme.u0);
+                    Theme.dialogs_onlineCirclePaint.setColor(finalColor);
+                    canvas.drawRect(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight - touchSlop, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, Theme.dialogs_onlineCirclePaint);
                 }
             }
 
@@ -355,7 +355,7 @@ public class IconPickerSheet extends BottomSheet {
         b_3.addView(emptyView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 0, 52, 0, 0));
 
         removeButton = new TextView(context);
-        removeButton.setBackgroundDrawable(Theme.p0(Theme.getColor("dialogBackground"), Theme.getColor("listSelectorSDK21")));
+        removeButton.setBackgroundDrawable(Theme.createSelectorWithBackgroundDrawable(Theme.getColor("dialogBackground"), Theme.getColor("listSelectorSDK21")));
         removeButton.setTextColor(Theme.getColor("dialogTextRed"));
         removeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         removeButton.setPadding(AndroidUtilities.dp(18), 0, AndroidUtilities.dp(18), 0);
