@@ -4,5 +4,5 @@ package org.telegram.ui;
 import org.telegram.messenger.UserConfig;
 
 public class DialogsActivity {
-    public static boolean[] n2 = new boolean[UserConfig.MAX_ACCOUNT_COUNT];
+    public static boolean[] dialogsLoaded = new boolean[UserConfig.MAX_ACCOUNT_COUNT];
 }

@@ -372,12 +372,12 @@ public class IconPickerSheet extends BottomSheet {
         titleShadowLine.setBackgroundColor(Theme.getColor("dialogShadowLine"));
         b_3.addView(titleShadowLine, params);
 
-        // The dialog load and invite text check run at most once per account while that n2 entry
-        // stays true.
-        if (!DialogsActivity.n2[this.currentAccount]) {
+        // The dialog load and invite text check run at most once per account while that
+        // dialogsLoaded entry stays true.
+        if (!DialogsActivity.dialogsLoaded[this.currentAccount]) {
             MessagesController.getInstance(this.currentAccount).loadDialogs(0, 0, 100, true);
             ContactsController.getInstance(this.currentAccount).checkInviteText();
-            DialogsActivity.n2[this.currentAccount] = true;
+            DialogsActivity.dialogsLoaded[this.currentAccount] = true;
         }
     }
 
