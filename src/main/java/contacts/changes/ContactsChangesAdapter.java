@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.telegram.messenger.UserConfig;
-import org.telegram.ui.Cells.e1;
+import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.Cells.h2;
 import org.telegram.ui.Components.RecyclerListView;
 
@@ -98,9 +98,9 @@ public class ContactsChangesAdapter extends RecyclerListView.SelectionAdapter {
         // Only type 0 rows are bound with data.
         switch (viewHolder.getItemViewType()) {
             case 0: {
-                e1 cell = (e1) viewHolder.itemView;
+                DialogCell cell = (DialogCell) viewHolder.itemView;
                 // True for every row except the last.
-                cell.n0 = position != getItemCount() - 1;
+                cell.useSeparator = position != getItemCount() - 1;
                 cell.setDialog(getChange(position));
                 break;
             }
@@ -114,7 +114,7 @@ public class ContactsChangesAdapter extends RecyclerListView.SelectionAdapter {
         // below throws NullPointerException.
         switch (viewType) {
             case 0:
-                view = new e1(null, context, false, false);
+                view = new DialogCell(null, context, false, false);
                 break;
             case 1:
                 view = new h2(context);

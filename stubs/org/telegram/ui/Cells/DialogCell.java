@@ -1,4 +1,4 @@
-/* Stand-in for the messenger host's dialog-list cell (short name as the fork uses it): here it shows a logged contact change, the user and the kind of change. */
+/* Stand-in for the messenger host's DialogCell, the dialog-list cell: here it shows a logged contact change, the user and the kind of change. */
 package org.telegram.ui.Cells;
 
 import android.content.Context;
@@ -13,13 +13,13 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 
-public class e1 extends LinearLayout {
+public class DialogCell extends LinearLayout {
     /** Draws a divider under the cell. */
-    public boolean n0;
+    public boolean useSeparator;
     private final TextView nameTextView;
     private final TextView messageTextView;
 
-    public e1(BaseFragment fragment, Context context, boolean needCheck, boolean forceThreeLines) {
+    public DialogCell(BaseFragment fragment, Context context, boolean needCheck, boolean forceThreeLines) {
         super(context);
         setOrientation(VERTICAL);
         setWillNotDraw(false);
@@ -44,7 +44,7 @@ public class e1 extends LinearLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (n0) {
+        if (useSeparator) {
             canvas.drawLine(AndroidUtilities.dp(16), getHeight() - 1, getWidth(), getHeight() - 1, Theme.dividerPaint);
         }
     }
