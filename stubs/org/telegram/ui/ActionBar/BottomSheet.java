@@ -18,11 +18,11 @@ import org.telegram.messenger.UserConfig;
 public class BottomSheet extends Dialog {
     public int currentAccount = UserConfig.selectedAccount;
     /** The window's root view; a subclass may set its own, else one is made around the custom view. */
-    protected ViewGroup b_3;
+    protected ViewGroup containerView;
     /** Whether the sheet takes the keyboard focus (needFocus). */
     protected boolean x;
-    /** Background paddings left and top (Q): the stand-in draws no shadow around the sheet, so none. */
-    protected int backgroundPaddingLeft, Q;
+    /** Background paddings left and top: the stand-in draws no shadow around the sheet, so none. */
+    protected int backgroundPaddingLeft, backgroundPaddingTop;
     public boolean smoothKeyboardAnimationEnabled;
     private View customView;
     private boolean applyTopPadding = true, applyBottomPadding = true, dismissed;
@@ -36,15 +36,15 @@ public class BottomSheet extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (b_3 == null) {
+        if (containerView == null) {
             FrameLayout sheet = new FrameLayout(getContext());
             sheet.setBackgroundColor(getThemedColor("dialogBackground"));
             sheet.setPadding(0, applyTopPadding ? AndroidUtilities.dp(8) : 0, 0, applyBottomPadding ? AndroidUtilities.dp(8) : 0);
             if (customView != null) sheet.addView(customView);
-            b_3 = new FrameLayout(getContext());
-            b_3.addView(sheet, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            containerView = new FrameLayout(getContext());
+            containerView.addView(sheet, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         }
-        setContentView(b_3, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        setContentView(containerView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(-1, -1);
@@ -68,12 +68,12 @@ public class BottomSheet extends Dialog {
     }
 
     /** Whether the sheet may be closed by a downward swipe; the stand-in offers no swipe. */
-    protected boolean F() {
+    protected boolean canDismissWithSwipe() {
         return true;
     }
 
     /** Whether dismiss() was called. */
-    public boolean V() {
+    public boolean isDismissed() {
         return dismissed;
     }
 
@@ -81,11 +81,11 @@ public class BottomSheet extends Dialog {
     public void dismiss() {
         if (dismissed) return;
         dismissed = true;
-        I();
+        dismissInternal();
     }
 
     /** Closes the window; the host calls it when its closing animation ends, the stand-in at once. */
-    public void I() {
+    public void dismissInternal() {
         super.dismiss();
     }
 }

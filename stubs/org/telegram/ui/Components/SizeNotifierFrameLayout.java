@@ -33,7 +33,7 @@ public class SizeNotifierFrameLayout extends FrameLayout {
     }
 
     /** Measures the keyboard: the part of the root view below the visible window frame. */
-    public void h() {
+    public void notifyHeightChanged() {
         getWindowVisibleDisplayFrame(rect);
         int height = Math.max(0, getRootView().getHeight() - rect.bottom);
         if (height == keyboardHeight) return;

@@ -76,7 +76,7 @@ public class IconPickerSheet extends BottomSheet {
         // This is the manager's shared cached list, and the adapter gets the same reference, so a
         // click position indexes both the same way.
         this.folderTypes = FolderIconManager.getInstance().getSelectableTypes();
-        b_3 = new SizeNotifierFrameLayout(context, null){
+        containerView = new SizeNotifierFrameLayout(context, null){
             private RectF rect;
             private boolean skipLayout;
             private boolean contentFills;
@@ -107,9 +107,9 @@ public class IconPickerSheet extends BottomSheet {
             protected void onDraw(Canvas canvas) {
                 // top, y and height all come from sheetTop, so the background and the handle move
                 // with the first grid row.
-                int top = sheetTop - IconPickerSheet.this.Q + AndroidUtilities.dp(6);
-                int y = sheetTop - IconPickerSheet.this.Q - AndroidUtilities.dp(13);
-                int height = getMeasuredHeight() + AndroidUtilities.dp(30) + IconPickerSheet.this.Q;
+                int top = sheetTop - IconPickerSheet.this.backgroundPaddingTop + AndroidUtilities.dp(6);
+                int y = sheetTop - IconPickerSheet.this.backgroundPaddingTop - AndroidUtilities.dp(13);
+                int height = getMeasuredHeight() + AndroidUtilities.dp(30) + IconPickerSheet.this.backgroundPaddingTop;
                 float radProgress = 1.0f;
                 int touchSlop = 0;
                 // This is the same condition under which onMeasure pads the top by the status bar
@@ -122,16 +122,16 @@ public class IconPickerSheet extends BottomSheet {
                         // Worked example: with statusBarHeight 72 and diff 18, radProgress = 1 -
                         // 36 / 72 = 0.5, so corners get half of dp(12). At diff 36 or more they
                         // are square.
-                        if (IconPickerSheet.this.Q + y < AndroidUtilities.statusBarHeight * 2) {
-                            int diff = Math.min(AndroidUtilities.statusBarHeight, AndroidUtilities.statusBarHeight * 2 - y - IconPickerSheet.this.Q);
+                        if (IconPickerSheet.this.backgroundPaddingTop + y < AndroidUtilities.statusBarHeight * 2) {
+                            int diff = Math.min(AndroidUtilities.statusBarHeight, AndroidUtilities.statusBarHeight * 2 - y - IconPickerSheet.this.backgroundPaddingTop);
                             y -= diff;
                             height += diff;
                             radProgress = 1.0f - Math.min(1.0f, diff * 2 / (float) AndroidUtilities.statusBarHeight);
                         }
                         // touchSlop is the height of the band painted under the status bar, capped
                         // at the status bar height.
-                        if (IconPickerSheet.this.Q + y < AndroidUtilities.statusBarHeight) {
-                            touchSlop = Math.min(AndroidUtilities.statusBarHeight, AndroidUtilities.statusBarHeight - y - IconPickerSheet.this.Q);
+                        if (IconPickerSheet.this.backgroundPaddingTop + y < AndroidUtilities.statusBarHeight) {
+                            touchSlop = Math.min(AndroidUtilities.statusBarHeight, AndroidUtilities.statusBarHeight - y - IconPickerSheet.this.backgroundPaddingTop);
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class IconPickerSheet extends BottomSheet {
                 // the top dp(24), using the scaled radius.
                 if (radProgress != 1.0f) {
                     Theme.dialogs_onlineCirclePaint.setColor(Theme.getColor("dialogBackground"));
-                    rect.set(IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.Q + y, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.Q + y + AndroidUtilities.dp(24));
+                    rect.set(IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.backgroundPaddingTop + y, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.backgroundPaddingTop + y + AndroidUtilities.dp(24));
                     canvas.drawRoundRect(rect, AndroidUtilities.dp(12) * radProgress, AndroidUtilities.dp(12) * radProgress, Theme.dialogs_onlineCirclePaint);
                 }
 
@@ -237,7 +237,7 @@ public class IconPickerSheet extends BottomSheet {
 
                 // This runs after the children have their new positions, so updateLayoutOffset
                 // reads the fresh top of the first row.
-                h();
+                notifyHeightChanged();
                 updateLayoutOffset();
             }
 
@@ -258,7 +258,7 @@ public class IconPickerSheet extends BottomSheet {
                 // measures itself to cellWidth.
                 cellWidth = (MeasureSpec.getSize(widthMeasureSpec) - AndroidUtilities.dp(60)) / 5;
                 // At least three rows are reserved: with 8 icons, ceil(8 / 5) = 2 becomes 3.
-                int contentSize = AndroidUtilities.dp(48) + Math.max(3, (int) Math.ceil(iconAdapter.getItemCount() / 5.0f)) * AndroidUtilities.dp(103) + IconPickerSheet.this.Q;
+                int contentSize = AndroidUtilities.dp(48) + Math.max(3, (int) Math.ceil(iconAdapter.getItemCount() / 5.0f)) * AndroidUtilities.dp(103) + IconPickerSheet.this.backgroundPaddingTop;
                 // When the content fits, there is no extra top padding. Otherwise, with
                 // availableHeight 2000, the padding is 2000 - 400 * 3 = 800 px, plus dp(8). The
                 // division truncates before the multiply.
@@ -289,13 +289,13 @@ public class IconPickerSheet extends BottomSheet {
 
             @Override
             public boolean onTouchEvent(MotionEvent e) {
-                // While V() returns true, the container handles no touches itself.
-                return !IconPickerSheet.this.V() && super.onTouchEvent(e);
+                // While isDismissed() returns true, the container handles no touches itself.
+                return !IconPickerSheet.this.isDismissed() && super.onTouchEvent(e);
             }
         };
-        b_3.setWillNotDraw(false);
+        containerView.setWillNotDraw(false);
         // onMeasure replaces this with a status bar top padding on API 21 and up when x is false.
-        b_3.setPadding(backgroundPaddingLeft, 0, backgroundPaddingLeft, 0);
+        containerView.setPadding(backgroundPaddingLeft, 0, backgroundPaddingLeft, 0);
 
         titleContainer = new FrameLayout(context);
         titleContainer.setBackgroundColor(Theme.getColor("dialogBackground"));
@@ -330,7 +330,7 @@ public class IconPickerSheet extends BottomSheet {
         });
         // Margins of 56 top and 48 bottom leave room for the 58 dp title and the 48 dp button. The
         // list is added before the title, so in FrameLayout order the title draws above it.
-        b_3.addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 8, 56, 8, 48));
+        containerView.addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 8, 56, 8, 48));
         iconAdapter = new IconAdapter(context);
         iconAdapter.setItems(folderTypes);
         recyclerView.setAdapter(iconAdapter);
@@ -344,7 +344,7 @@ public class IconPickerSheet extends BottomSheet {
             }
         });
 
-        b_3.addView(titleContainer, LayoutHelper.createFrame(-1, 58, Gravity.LEFT | Gravity.TOP));
+        containerView.addView(titleContainer, LayoutHelper.createFrame(-1, 58, Gravity.LEFT | Gravity.TOP));
 
         emptyView = new EmptyTextProgressView(context);
         emptyView.setShowAtCenter(true);
@@ -352,7 +352,7 @@ public class IconPickerSheet extends BottomSheet {
         emptyView.setText(LocaleController.getString("NoIcon", tg.televpn.messenger.R.string.NoIcon));
         recyclerView.setEmptyView(emptyView);
         // The top margin of 52 keeps the empty text below the title.
-        b_3.addView(emptyView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 0, 52, 0, 0));
+        containerView.addView(emptyView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 0, 52, 0, 0));
 
         removeButton = new TextView(context);
         removeButton.setBackgroundDrawable(Theme.createSelectorWithBackgroundDrawable(Theme.getColor("dialogBackground"), Theme.getColor("listSelectorSDK21")));
@@ -362,7 +362,7 @@ public class IconPickerSheet extends BottomSheet {
         removeButton.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         removeButton.setGravity(Gravity.CENTER);
         removeButton.setText(LocaleController.getString("RemoveFolderIcon", tg.televpn.messenger.R.string.RemoveFolderIcon));
-        b_3.addView(removeButton, LayoutHelper.createFrame(-1, 48, Gravity.BOTTOM | Gravity.LEFT));
+        containerView.addView(removeButton, LayoutHelper.createFrame(-1, 48, Gravity.BOTTOM | Gravity.LEFT));
         removeButton.setOnClickListener(this::onRemoveClicked);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, AndroidUtilities.getShadowHeight(), Gravity.BOTTOM | Gravity.LEFT);
@@ -370,7 +370,7 @@ public class IconPickerSheet extends BottomSheet {
         params.bottomMargin = AndroidUtilities.dp(48);
         titleShadowLine = new View(context);
         titleShadowLine.setBackgroundColor(Theme.getColor("dialogShadowLine"));
-        b_3.addView(titleShadowLine, params);
+        containerView.addView(titleShadowLine, params);
 
         // The dialog load and invite text check run at most once per account while that
         // dialogsLoaded entry stays true.
@@ -403,7 +403,7 @@ public class IconPickerSheet extends BottomSheet {
     }
 
     @Override
-    protected boolean F() {
+    protected boolean canDismissWithSwipe() {
         return false;
     }
 
@@ -430,13 +430,13 @@ public class IconPickerSheet extends BottomSheet {
             titleContainer.setTranslationY(sheetTop);
             emptyView.setTranslationY(sheetTop);
             // This repaints the background and handle at the new sheetTop.
-            b_3.invalidate();
+            containerView.invalidate();
         }
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void dismissInternal() {
+        super.dismissInternal();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PremiumBottomSheetTest {
 
         ((ViewGroup) label.getParent()).getChildAt(0).performClick();
         assertSame(plans.get(1), hooks[0]);
-        assertTrue(sheet.V());
+        assertTrue(sheet.isDismissed());
     }
 
     @Test
