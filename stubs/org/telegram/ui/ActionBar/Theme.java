@@ -24,7 +24,7 @@ public class Theme {
     /** Paint for filled shapes. */
     public static final Paint dialogs_onlineCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Folder-tab icons by FolderType id (fork addition). */
-    public static final List<Drawable> s1 = new ArrayList<>();
+    public static final List<Drawable> folderIcons = new ArrayList<>();
     public static final String key_windowBackgroundWhiteBlackText = "windowBackgroundWhiteBlackText",
             key_windowBackgroundWhiteGrayText2 = "windowBackgroundWhiteGrayText2", key_windowBackgroundWhiteLinkText = "windowBackgroundWhiteLinkText",
             key_listSelector = "listSelectorSDK21", key_checkboxBorder = "checkboxBorder", key_checkbox = "checkbox", key_checkboxCheck = "checkboxCheck",
@@ -70,7 +70,7 @@ public class Theme {
         dividerPaint.setColor(getColor("divider"));
         for (int res : new int[]{R.drawable.tab_all, R.drawable.tab_user, R.drawable.tab_group, R.drawable.tab_supergroup,
                 R.drawable.tab_channel, R.drawable.tab_bot, R.drawable.tab_favorite, R.drawable.tab_unread}) {
-            s1.add(ApplicationLoader.applicationContext.getDrawable(res));
+            folderIcons.add(ApplicationLoader.applicationContext.getDrawable(res));
         }
     }
 

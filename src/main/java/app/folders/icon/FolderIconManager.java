@@ -106,10 +106,10 @@ public class FolderIconManager {
     }
 
     public Drawable getFilterDrawable(MessagesController.DialogFilter dialogFilter) {
-        // The type id is the index into Theme.s1, and a null filter uses index 0.
-        if (dialogFilter == null) return Theme.s1.get(0);
+        // The type id is the index into Theme.folderIcons, and a null filter uses index 0.
+        if (dialogFilter == null) return Theme.folderIcons.get(0);
         FolderType type = findTypeForFilter(dialogFilter);
-        if (type != null) return Theme.s1.get(type.getId());
+        if (type != null) return Theme.folderIcons.get(type.getId());
         return null;
     }
 

@@ -1,8 +1,8 @@
 package com.telvetec.Models;
 
 /**
- * A folder icon: the id is stored for a folder and indexes Theme.s1; selectable types are offered
- * in the icon picker.
+ * A folder icon: the id is stored for a folder and indexes Theme.folderIcons; selectable types are
+ * offered in the icon picker.
  */
 public class FolderType {
     private final int id;

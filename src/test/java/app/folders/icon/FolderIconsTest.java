@@ -79,11 +79,11 @@ public class FolderIconsTest {
         MessagesController.DialogFilter filter = filter(502, 8);
         filter.folderIcon = manager.findTypeById(5);
         manager.applyFolderIcon(filter);
-        assertSame(Theme.s1.get(5), manager.getFilterDrawable(filter));
+        assertSame(Theme.folderIcons.get(5), manager.getFilterDrawable(filter));
         // clearing the icon stores "none", which also hides the type the flags would give
         filter.folderIcon = null;
         manager.applyFolderIcon(filter);
         assertNull(manager.getFilterDrawable(filter));
-        assertSame(Theme.s1.get(0), manager.getFilterDrawable(null));
+        assertSame(Theme.folderIcons.get(0), manager.getFilterDrawable(null));
     }
 }
