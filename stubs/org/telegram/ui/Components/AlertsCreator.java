@@ -14,7 +14,7 @@ public class AlertsCreator {
      * A list of the font names with the selected one checked. Choosing one calls onClickListener
      * with its index and closes the dialog.
      */
-    public static Dialog s(Activity activity, BaseFragment fragment, String[] names, String[] files, String title, int selected, DialogInterface.OnClickListener onClickListener) {
+    public static Dialog createFontSelectDialog(Activity activity, BaseFragment fragment, String[] names, String[] files, String title, int selected, DialogInterface.OnClickListener onClickListener) {
         return new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setSingleChoiceItems(names, selected, (dialog, which) -> {

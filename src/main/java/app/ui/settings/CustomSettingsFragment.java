@@ -283,7 +283,7 @@ public class CustomSettingsFragment extends BaseFragment {
                     else
                         presentFragment(new app.ui.settings.HiddenChatsPasscodeFragment(0));
                 } else if (position == fontRow) {
-                    Dialog dialog = AlertsCreator.s(getParentActivity(), CustomSettingsFragment.this, AndroidUtilities.fontNameList, AndroidUtilities.fontFileList, LocaleController.getString("Font", R.string.Font), SettingsStore.getInstance(currentAccount).getFontIndex(), new DialogInterface.OnClickListener() {
+                    Dialog dialog = AlertsCreator.createFontSelectDialog(getParentActivity(), CustomSettingsFragment.this, AndroidUtilities.fontNameList, AndroidUtilities.fontFileList, LocaleController.getString("Font", R.string.Font), SettingsStore.getInstance(currentAccount).getFontIndex(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The chosen index is stored as is. Binding later uses it to index
