@@ -111,8 +111,7 @@ public class AdDialogManager {
         // An icon lookup failure is swallowed, so the placeholder is still returned, just without
         // an icon.
         try {
-            ImageCache d = ImageCache.getInstance();
-            locAd.setIcon(d.get(AppSettings.getGlobalInstance().getAppIcon()));
+            locAd.setIcon(ImageCache.getInstance().get(AppSettings.getGlobalInstance().getAppIcon()));
         } catch (Exception e) {
         }
         locAd.setDate(System.currentTimeMillis());
@@ -217,9 +216,9 @@ public class AdDialogManager {
 
             }
         }
-        // No hit is counted while the connection state is 2, though the impressions above are
+        // No hit is counted while waiting for the network, though the impressions above are
         // still sent.
-        if (ConnectionsManager.getInstance(accountNum).getConnectionState() == 2) return;
+        if (ConnectionsManager.getInstance(accountNum).getConnectionState() == ConnectionsManager.ConnectionStateWaitingForNetwork) return;
         registerHit(ad, true);
     }
 
@@ -247,8 +246,7 @@ public class AdDialogManager {
                         // A random action keeps intents built for different ads from comparing
                         // equal under Intent.filterEquals.
                         intent.setAction("com.tmessages.VOD.service" + Math.random() + Integer.MAX_VALUE);
-                        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-                        intent.setFlags(32768);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.putExtra("item_id", ad.getItemId());
                         intent.putExtra("notification_id", ad.getNotificationId());
                         actions.get(0).setIntent(intent);
@@ -278,7 +276,7 @@ public class AdDialogManager {
         if (id < 0) return;
 
         try {
-            ((NotificationManager) ApplicationLoader.applicationContext.getSystemService(ApplicationLoader.applicationContext.NOTIFICATION_SERVICE)).cancel(id);
+            ((NotificationManager) ApplicationLoader.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
         } catch (Exception e) {
 
         }
