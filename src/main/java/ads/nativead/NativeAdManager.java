@@ -93,7 +93,6 @@ public class NativeAdManager implements AdCallback {
 
     private void loadAllSlots() {
         for (Map.Entry<Long, AdSlot> slotEntry : adSlots.entrySet()) {
-            long channelId = slotEntry.getKey();
             AdSlot slot = slotEntry.getValue();
 
             slot.load();
@@ -193,7 +192,7 @@ public class NativeAdManager implements AdCallback {
                 chatAds.put(key, new ArrayList<>());
             }
 
-            if (adSlot.getConfig().getAdType() == 0) // nativead
+            if (adSlot.getConfig().getAdType() == AdType.DialogNative.ordinal())
             {
                 for (UnifiedNativeAd nativeAd : adList) {
 
@@ -425,7 +424,6 @@ public class NativeAdManager implements AdCallback {
         HashMap<Long, AdSlot> temp = new HashMap<>(adSlots);
 
         for (Map.Entry<Long, AdSlot> slotEntry : temp.entrySet()) {
-            long channelId = slotEntry.getKey();
             AdSlot slot = slotEntry.getValue();
             slot.refreshIfNeeded();
         }
