@@ -11,7 +11,7 @@ import java.util.List;
  * through it.
  */
 public interface AdCallback {
-    void onDialogAdReady(AdConfig adConfig, boolean dismiss);
+    void onDialogAdDismiss(AdConfig adConfig, boolean dismiss);
     void onNativeAdReady(AdSlot adSlot, List<UnifiedNativeAd> adList, AdView adView);
     void onConfigChanged(AdConfig adConfig);
 }

@@ -100,10 +100,10 @@ public class AdSlot {
             callback.onNativeAdReady(this, nativeAdDataList, null);
         }
 
-        // With a load period the state goes through markShown and is persisted. Otherwise it is
+        // With a load period the state goes through saveState and is persisted. Otherwise it is
         // only set on this config.
         if (config.getLoadPeriod() > -1) {
-            markShown(1);
+            saveState(1);
         } else {
             config.setState(1);
             config.setTimestamp(ConnectionsManager.getInstance(0).getCurrentTime() * 1000L);
@@ -141,7 +141,7 @@ public class AdSlot {
                         public void onAdClicked() {
                             super.onAdClicked();
                             if (config.getClickPeriod() > -1) {
-                                markShown(2);
+                                saveState(2);
                             }
 
                             Bundle bundle = new Bundle();
@@ -175,7 +175,7 @@ public class AdSlot {
                                 }
 
                                 if (config.getLoadPeriod() > -1) {
-                                    markShown(1);
+                                    saveState(1);
                                 } else {
                                     config.setState(1);
                                     config.setTimestamp(ConnectionsManager.getInstance(0).getCurrentTime() * 1000L);
@@ -195,7 +195,7 @@ public class AdSlot {
                         public void onAdOpened() {
                             super.onAdOpened();
                             if (config.getClickPeriod() > -1) {
-                                markShown(2);
+                                saveState(2);
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("unit_id", config.getUnitId());
@@ -208,7 +208,7 @@ public class AdSlot {
                                 @Override
                                 public void run() {
                                     if (config != null && config.canDismiss()) {
-                                        callback.onDialogAdReady(config, true);
+                                        callback.onDialogAdDismiss(config, true);
                                     }
                                 }
                             }, 2000);
@@ -229,7 +229,7 @@ public class AdSlot {
      * Stamps server time in ms and persists the change through the callback. Does nothing when
      * there is no callback.
      */
-    private void markShown(int state) {
+    private void saveState(int state) {
         if (callback == null) return;
         config.setState(state);
         config.setTimestamp(ConnectionsManager.getInstance(0).getCurrentTime() * 1000L);
@@ -256,7 +256,7 @@ public class AdSlot {
     public void markDismissed() {
         if (config.getDismissPeriod() > -1 && config.getState() != 2) // if not clicked
         {
-            markShown(3);
+            saveState(3);
         }
     }
 
@@ -266,7 +266,7 @@ public class AdSlot {
      */
     public void refreshIfNeeded() {
         if (config.isAutoRefresh() && loader != null) {
-            callback.onDialogAdReady(config, false);
+            callback.onDialogAdDismiss(config, false);
         }
     }
 
@@ -320,7 +320,7 @@ public class AdSlot {
                     super.onAdClicked();
 
                     if (config.getClickPeriod() > -1) {
-                        markShown(2);
+                        saveState(2);
                     }
 
                     Bundle bundle = new Bundle();
@@ -336,7 +336,7 @@ public class AdSlot {
                             public void run() {
                                 if (config != null && config.canDismiss()) {
 
-                                    callback.onDialogAdReady(config, true);
+                                    callback.onDialogAdDismiss(config, true);
                                 }
                             }
                         }, 2000);
@@ -389,7 +389,7 @@ public class AdSlot {
                             @Override
                             public void run() {
                                 if (config != null && config.canDismiss()) {
-                                    callback.onDialogAdReady(config, true);
+                                    callback.onDialogAdDismiss(config, true);
                                 }
                             }
                         }, 2000);

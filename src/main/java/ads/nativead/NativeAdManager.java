@@ -138,7 +138,7 @@ public class NativeAdManager implements AdCallback {
     //region Callback
 
     @Override
-    public void onDialogAdReady(AdConfig adConfig, boolean dismiss) {
+    public void onDialogAdDismiss(AdConfig adConfig, boolean dismiss) {
         // Chat-adaptive ads are not kept in adItems, so only dialog ads are dismissed here. A
         // config with more than one channel id dismisses the item stored under each of those ids.
         if (adConfig.getAdType() != AdType.ChatAdaptive.ordinal()) {
