@@ -74,10 +74,10 @@ public class DualInterstitialAdsAlt {
         if(config != null && config.getAdUnits() != null){
             if(config.getAdUnits().size() == 2){
                 if(config.getAdUnits().get(0) != null){
-                    primaryUnitId = (String) config.getAdUnits().get(0);
+                    primaryUnitId = config.getAdUnits().get(0);
                 }
                 if(config.getAdUnits().get(1) != null){
-                    secondaryUnitId = (String) config.getAdUnits().get(1);
+                    secondaryUnitId = config.getAdUnits().get(1);
                 }
             }
         }

@@ -150,22 +150,22 @@ public class SixSlotInterstitialAds {
         if(config != null && config.getAdUnits() != null){
             if(config.getAdUnits().size() == 6){
                 if(config.getAdUnits().get(0) != null){
-                    videoUnitId = (String) config.getAdUnits().get(0);
+                    videoUnitId = config.getAdUnits().get(0);
                 }
                 if(config.getAdUnits().get(1) != null){
-                    streamVideoUnitId = (String) config.getAdUnits().get(1);
+                    streamVideoUnitId = config.getAdUnits().get(1);
                 }
                 if(config.getAdUnits().get(2) != null){
-                    menuUnitId = (String) config.getAdUnits().get(2);
+                    menuUnitId = config.getAdUnits().get(2);
                 }
                 if(config.getAdUnits().get(3) != null){
-                    channelTabUnitId = (String) config.getAdUnits().get(3);
+                    channelTabUnitId = config.getAdUnits().get(3);
                 }
                 if(config.getAdUnits().get(4) != null){
-                    accountChangeUnitId = (String) config.getAdUnits().get(4);
+                    accountChangeUnitId = config.getAdUnits().get(4);
                 }
                 if(config.getAdUnits().get(5) != null){
-                    profileUnitId = (String) config.getAdUnits().get(5);
+                    profileUnitId = config.getAdUnits().get(5);
                 }
             }
         }
