@@ -27,9 +27,9 @@ public class IconCell extends FrameLayout {
         addView(icon, LayoutHelper.createFrame(56, 56, Gravity.CENTER));
     }
 
-    public void setDialog(int IconRes) {
+    public void setIcon(int iconRes) {
         // Resource 0 leaves the current image in place.
-        if (IconRes == 0) return;
-        icon.setImageResource(IconRes);
+        if (iconRes == 0) return;
+        icon.setImageResource(iconRes);
     }
 }

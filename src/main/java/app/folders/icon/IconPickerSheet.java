@@ -88,7 +88,6 @@ public class IconPickerSheet extends BottomSheet {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 int height = MeasureSpec.getSize(heightMeasureSpec);
                 setMeasuredDimension(width, height);
-                int padding = IconPickerSheet.this.backgroundPaddingLeft;
 
                 if (getKeyboardHeight() <= AndroidUtilities.dp(20) && !AndroidUtilities.isInMultiwindow) {
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
@@ -199,8 +198,7 @@ public class IconPickerSheet extends BottomSheet {
                     if (gravity == -1) {
                         gravity = Gravity.TOP | Gravity.LEFT;
                     }
-                    // 0x70 equals Gravity.VERTICAL_GRAVITY_MASK.
-                    final int absoluteGravity = gravity & 0x70;
+                    final int absoluteGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
 
                     switch (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
                         case Gravity.CENTER_HORIZONTAL:
@@ -314,14 +312,13 @@ public class IconPickerSheet extends BottomSheet {
         titleContainer.addView(titleView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
         iconList = new RecyclerListView(context);
-        RecyclerListView recyclerView = iconList;
-        recyclerView.setTag(Integer.valueOf(13));
-        recyclerView.setPadding(0, 0, 0, AndroidUtilities.dp(8));
-        recyclerView.setClipToPadding(false);
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
-        recyclerView.setHorizontalScrollBarEnabled(false);
-        recyclerView.setVerticalScrollBarEnabled(false);
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration(){
+        iconList.setTag(13);
+        iconList.setPadding(0, 0, 0, AndroidUtilities.dp(8));
+        iconList.setClipToPadding(false);
+        iconList.setLayoutManager(new GridLayoutManager(getContext(), 5));
+        iconList.setHorizontalScrollBarEnabled(false);
+        iconList.setVerticalScrollBarEnabled(false);
+        iconList.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.left = AndroidUtilities.dp(4);
@@ -330,13 +327,13 @@ public class IconPickerSheet extends BottomSheet {
         });
         // Margins of 56 top and 48 bottom leave room for the 58 dp title and the 48 dp button. The
         // list is added before the title, so in FrameLayout order the title draws above it.
-        containerView.addView(recyclerView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 8, 56, 8, 48));
+        containerView.addView(iconList, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 8, 56, 8, 48));
         iconAdapter = new IconAdapter(context);
         iconAdapter.setItems(folderTypes);
-        recyclerView.setAdapter(iconAdapter);
-        recyclerView.setGlowColor(Theme.getColor("dialogScrollGlow"));
-        recyclerView.setOnItemClickListener((view, position) -> onItemClick(view, position));
-        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+        iconList.setAdapter(iconAdapter);
+        iconList.setGlowColor(Theme.getColor("dialogScrollGlow"));
+        iconList.setOnItemClickListener((view, position) -> onItemClick(view, position));
+        iconList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Every scroll moves the title and empty view along with the first row.
@@ -350,7 +347,7 @@ public class IconPickerSheet extends BottomSheet {
         emptyView.setShowAtCenter(true);
         emptyView.showTextView();
         emptyView.setText(LocaleController.getString("NoIcon", tg.televpn.messenger.R.string.NoIcon));
-        recyclerView.setEmptyView(emptyView);
+        iconList.setEmptyView(emptyView);
         // The top margin of 52 keeps the empty text below the title.
         containerView.addView(emptyView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 0, 52, 0, 0));
 
@@ -482,7 +479,7 @@ public class IconPickerSheet extends BottomSheet {
             IconCell cell = (IconCell)holder.itemView;
             FolderType item = getItem(position);
             // IconCell ignores 0, so a recycled cell given 0 keeps its previous icon.
-            cell.setDialog(item.getIconRes());
+            cell.setIcon(item.getIconRes());
         }
 
         @Override
