@@ -211,31 +211,31 @@ public class CustomSettingsFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 if (position == stickerRow) {
-                    boolean z = !SettingsStore.getInstance(currentAccount).isConfirmBeforeSendSticker();
-                    SettingsStore.getInstance(currentAccount).setConfirmBeforeSendSticker(z);
+                    boolean enabled = !SettingsStore.getInstance(currentAccount).isConfirmBeforeSendSticker();
+                    SettingsStore.getInstance(currentAccount).setConfirmBeforeSendSticker(enabled);
                     if (view instanceof TextCheckCell) {
-                        ((TextCheckCell) view).setChecked(z);
+                        ((TextCheckCell) view).setChecked(enabled);
                     }
                 } else if (position == voiceRow) {
-                    boolean z = !SettingsStore.getInstance(currentAccount).isConfirmBeforeSendVoice();
-                    SettingsStore.getInstance(currentAccount).setConfirmBeforeSendVoice(z);
+                    boolean enabled = !SettingsStore.getInstance(currentAccount).isConfirmBeforeSendVoice();
+                    SettingsStore.getInstance(currentAccount).setConfirmBeforeSendVoice(enabled);
                     if (view instanceof TextCheckCell) {
-                        ((TextCheckCell) view).setChecked(z);
+                        ((TextCheckCell) view).setChecked(enabled);
                     }
                 } else if (position == gifRow) {
-                    boolean z = !SettingsStore.getInstance(currentAccount).isConfirmBeforeSendGif();
-                    SettingsStore.getInstance(currentAccount).setConfirmBeforeSendGif(z);
+                    boolean enabled = !SettingsStore.getInstance(currentAccount).isConfirmBeforeSendGif();
+                    SettingsStore.getInstance(currentAccount).setConfirmBeforeSendGif(enabled);
                     if (view instanceof TextCheckCell) {
-                        ((TextCheckCell) view).setChecked(z);
+                        ((TextCheckCell) view).setChecked(enabled);
                     }
                 } else if (position == tabsInBottomRow) {
-                    // The row shows the inverse of isTabsOnTop. z is the old top value, so after
-                    // storing !z the visible check becomes z. Example: top true, stored false,
-                    // check shown true.
-                    boolean z = SettingsStore.getInstance(currentAccount).isTabsOnTop();
-                    SettingsStore.getInstance(currentAccount).setTabsOnTop(!z);
+                    // The row shows the inverse of isTabsOnTop. tabsOnTop is the old top value, so
+                    // after storing !tabsOnTop the visible check becomes tabsOnTop. Example: top
+                    // true, stored false, check shown true.
+                    boolean tabsOnTop = SettingsStore.getInstance(currentAccount).isTabsOnTop();
+                    SettingsStore.getInstance(currentAccount).setTabsOnTop(!tabsOnTop);
                     if (view instanceof TextCheckCell) {
-                        ((TextCheckCell) view).setChecked(z);
+                        ((TextCheckCell) view).setChecked(tabsOnTop);
                     }
                     // Tab placement and swipe affect screens that are already built, so they are
                     // rebuilt. When parentLayout is null, only the store changes.
@@ -243,25 +243,25 @@ public class CustomSettingsFragment extends BaseFragment {
                         parentLayout.rebuildAllFragmentViews(false, false);
                     }
                 } else if (position == swipeOnTabsRow) {
-                    boolean z = !SettingsStore.getInstance(currentAccount).isSwipeOnTabs();
-                    SettingsStore.getInstance(currentAccount).setSwipeOnTabs(z);
+                    boolean enabled = !SettingsStore.getInstance(currentAccount).isSwipeOnTabs();
+                    SettingsStore.getInstance(currentAccount).setSwipeOnTabs(enabled);
                     if (view instanceof TextCheckCell) {
-                        ((TextCheckCell) view).setChecked(z);
+                        ((TextCheckCell) view).setChecked(enabled);
                     }
                     if (parentLayout != null) {
                         parentLayout.rebuildAllFragmentViews(false, false);
                     }
                 } else if (position == gifAsVideoRow) {
-                    boolean z = !SettingsStore.getInstance(currentAccount).isGifAsVideo();
-                    SettingsStore.getInstance(currentAccount).setGifAsVideo(z);
+                    boolean enabled = !SettingsStore.getInstance(currentAccount).isGifAsVideo();
+                    SettingsStore.getInstance(currentAccount).setGifAsVideo(enabled);
                     if (view instanceof TextCheckCell) {
-                        ((TextCheckCell) view).setChecked(z);
+                        ((TextCheckCell) view).setChecked(enabled);
                     }
                 } else if (position == persianDateRow) {
-                    boolean z = !SettingsStore.getInstance(currentAccount).isPersianDate();
-                    SettingsStore.getInstance(currentAccount).setPersianDate(z);
+                    boolean enabled = !SettingsStore.getInstance(currentAccount).isPersianDate();
+                    SettingsStore.getInstance(currentAccount).setPersianDate(enabled);
                     if (view instanceof TextCheckCell) {
-                        ((TextCheckCell) view).setChecked(z);
+                        ((TextCheckCell) view).setChecked(enabled);
                     }
                 } else if (position == resetRow) {
                     // The store is cleared first. notifyDataSetChanged then rebinds every row,
@@ -327,11 +327,10 @@ public class CustomSettingsFragment extends BaseFragment {
 
         @Override
         public boolean isEnabled(RecyclerView.ViewHolder holder) {
-            // Despite the name, this is an adapter position. Headers and spacers are not
-            // clickable, and every other row is.
-            int viewType = holder.getAdapterPosition();
-            return viewType != confirmationHeaderRow && viewType != thirdSpacerRow && viewType != firstSpacerRow &&
-                    viewType != tabsHeaderRow && viewType != otherSettingsHeaderRow && viewType != fourthSpacerRow && viewType != resetHeaderRow && viewType != privacyHeaderRow && viewType != secondSpacerRow;
+            // Headers and spacers are not clickable, and every other row is.
+            int position = holder.getAdapterPosition();
+            return position != confirmationHeaderRow && position != thirdSpacerRow && position != firstSpacerRow &&
+                    position != tabsHeaderRow && position != otherSettingsHeaderRow && position != fourthSpacerRow && position != resetHeaderRow && position != privacyHeaderRow && position != secondSpacerRow;
         }
 
         @Override
