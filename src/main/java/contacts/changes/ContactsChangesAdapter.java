@@ -55,10 +55,8 @@ public class ContactsChangesAdapter extends RecyclerListView.SelectionAdapter {
      * Returns null for any position outside the list, so callers must check.
      */
     public ContactChange getChange(int position) {
-        List<ContactChange> localServerDialogs = changes;
-        if (position >= 0 && position < localServerDialogs.size()) {
-            ContactChange change = localServerDialogs.get(position);
-            return change;
+        if (position >= 0 && position < changes.size()) {
+            return changes.get(position);
         }
         return null;
     }
@@ -85,9 +83,8 @@ public class ContactsChangesAdapter extends RecyclerListView.SelectionAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        List<ContactChange> localServerDialogs = changes;
         // Only a position equal to the list size maps to type 1; every other position is type 0.
-        if (position == localServerDialogs.size()) {
+        if (position == changes.size()) {
             return 1;
         }
         return 0;

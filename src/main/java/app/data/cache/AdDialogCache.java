@@ -123,9 +123,9 @@ public class AdDialogCache {
         // The position was cleared first, so a dialog at that same position with this notification
         // id is already gone and its id is not reused. When nothing is found, the dialog keeps its
         // own id.
-        AdDialog dialog1 = getByNotificationId(dialog.getNotificationId());
-        if(dialog1!=null)
-            dialog.setId(dialog1.getId());
+        AdDialog existing = getByNotificationId(dialog.getNotificationId());
+        if(existing!=null)
+            dialog.setId(existing.getId());
         dao.insertOrReplace(dialog);
     }
 
