@@ -3,9 +3,6 @@ package com.ixvetia.mediation.admob
 import android.content.Context
 import android.os.Build
 
-import hm.j_2 as AppInfo
-import hm.k_2 as GeoRegion
-
 /**
  * Single instance; the region table below is built once, on first use of this object.
  */

@@ -1,7 +1,6 @@
 package com.ixvetia.mediation.admob
 
 import android.content.Context
-import hm.k_2 as GeoRegion
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

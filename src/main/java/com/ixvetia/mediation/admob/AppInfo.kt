@@ -1,9 +1,9 @@
-package hm
+package com.ixvetia.mediation.admob
 
 /**
  * App facts read by GeoProviderAdMob.getAppInfo.
  */
-data class j_2(
+data class AppInfo(
     val debuggable: Boolean,
     val appName: String,
     val versionName: String,
