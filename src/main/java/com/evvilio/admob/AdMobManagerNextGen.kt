@@ -233,12 +233,12 @@ class AdMobManagerNextGen {
      */
     private fun <T : BaseRequestBuilder<T>> applyCommonRequestExtras(
         requestBuilder: T,
-        taMindsAdapterParameters: IxveTiaAdapterParameters?
+        parameters: IxveTiaAdapterParameters?
     ) {
-        val server = taMindsAdapterParameters?.serverParameters
+        val server = parameters?.serverParameters
 
         val bidResponse =
-            (taMindsAdapterParameters as? IxveTiaAdapterResponseParameters)?.bidResponse
+            (parameters as? IxveTiaAdapterResponseParameters)?.bidResponse
 
         // The bidder value read here does not affect the request.
         if (EvvilioSdkUtils.isValidString(bidResponse)) {
@@ -257,13 +257,13 @@ class AdMobManagerNextGen {
         }
         // A null consent value adds nothing. Only an explicit false sets npa=1, and only an
         // explicit true do-not-sell sets rdp=1.
-        taMindsAdapterParameters?.hasUserConsent()?.let { hasConsent ->
+        parameters?.hasUserConsent()?.let { hasConsent ->
             if (!hasConsent) bundle.putInt("npa", 1)
         }
-        taMindsAdapterParameters?.isDoNotSell()?.let { isDoNotSell ->
+        parameters?.isDoNotSell()?.let { isDoNotSell ->
             if (isDoNotSell) bundle.putInt("rdp", 1)
         }
-        val localExtra = taMindsAdapterParameters?.localExtraParameters
+        val localExtra = parameters?.localExtraParameters
         (localExtra?.get("google_max_ad_content_rating") as? String)?.let {
             bundle.putString("max_ad_content_rating", it)
         }
@@ -292,10 +292,10 @@ class AdMobManagerNextGen {
         adUnitId: String,
         isGAM: Boolean,
         placementId: String?,
-        taMindsAdapterParameters: IxveTiaAdapterParameters?
+        parameters: IxveTiaAdapterParameters?
     ): AdRequest {
         val requestBuilder = AdRequest.Builder(adUnitId)
-        applyCommonRequestExtras(requestBuilder, taMindsAdapterParameters)
+        applyCommonRequestExtras(requestBuilder, parameters)
         // Placement targeting is added only for GAM and a non-empty placement id. Callers validate
         // placementId as non-null first, so the interpolated value is never "null".
         if (isGAM && !placementId.isNullOrEmpty()) {
@@ -403,8 +403,8 @@ class AdMobManagerNextGen {
     fun loadAdViewAd(
         adData: AdData,
         data: DataItem?,
-        taMindsAdapterResponseParameters: IxveTiaAdapterResponseParameters,
-        taMindAdFormat: IxveTiaAdFormat,
+        parameters: IxveTiaAdapterResponseParameters,
+        adFormat: IxveTiaAdFormat,
         context: Context,
         listener: IxveTiaAdViewAdapterListener,
         adapterName: String,
@@ -428,7 +428,7 @@ class AdMobManagerNextGen {
             return
         }
 
-        val serverParameters = taMindsAdapterResponseParameters.serverParameters
+        val serverParameters = parameters.serverParameters
         updateMuteState(serverParameters)
         val adUnitId = data?.adUnitId.orEmpty()
         if (adUnitId.isEmpty()) {
@@ -465,7 +465,7 @@ class AdMobManagerNextGen {
 
         // Now build request with the resolved bannerSize
         val adRequest = BannerAdRequest.Builder(adUnitId, bannerSize).also { b ->
-            applyCommonRequestExtras(b, taMindsAdapterResponseParameters)
+            applyCommonRequestExtras(b, parameters)
             if (isGAM) {
                 runCatching { b.putCustomTargeting("placement", "${adData.placementId}") }
             }
@@ -835,7 +835,7 @@ class AdMobManagerNextGen {
 
     fun loadNativeAd(
         adData: AdData,
-        taMindsAdapterResponseParameters: IxveTiaAdapterResponseParameters,
+        parameters: IxveTiaAdapterResponseParameters,
         adapter: DataItem,
         context: Context?,
         listener: IxveTiaNativeAdAdapterListener,
@@ -863,7 +863,7 @@ class AdMobManagerNextGen {
         }
 
         /* -------- Common mute-state handling -------- */
-        updateMuteState(taMindsAdapterResponseParameters.serverParameters)
+        updateMuteState(parameters.serverParameters)
 
         val adUnitId = adapter.adUnitId ?: ""
         if (adUnitId.isEmpty()) {
@@ -878,7 +878,7 @@ class AdMobManagerNextGen {
             adUnitId,
             listOf(NativeAd.NativeAdType.NATIVE)
         ).also { builder ->
-            applyCommonRequestExtras(builder, taMindsAdapterResponseParameters)
+            applyCommonRequestExtras(builder, parameters)
             if (isGAM) {
                 runCatching { builder.putCustomTargeting("placement", "${adData.placementId}") }
             }
@@ -915,11 +915,11 @@ class AdMobManagerNextGen {
 
 
     fun showAppOpenAd(
-        taMindsAdapterResponseParameters: IxveTiaAdapterResponseParameters?,
+        parameters: IxveTiaAdapterResponseParameters?,
         activity: Activity,
         listener: IxveTiaAppOpenAdapterListener
     ) {
-        val key = taMindsAdapterResponseParameters?.hashCode() ?: 0
+        val key = parameters?.hashCode() ?: 0
 
         val ad: AppOpenAd? = appOpenAds[key]
         if (ad != null) {
@@ -1313,14 +1313,14 @@ class AdMobManagerNextGen {
     }
 
     fun showInterstitialAd(
-        taMindsAdapterResponseParameters: IxveTiaAdapterResponseParameters?,
+        parameters: IxveTiaAdapterResponseParameters?,
         activity: Activity,
         listener: IxveTiaInterstitialAdapterListener
     ) {
         // The key must be the hashCode of the same parameters used at load time (see
         // loadInterstitialAd). Every load with null parameters shares key 0, so a later
         // null-parameter load overwrites the earlier one.
-        val key = taMindsAdapterResponseParameters?.hashCode() ?: 0
+        val key = parameters?.hashCode() ?: 0
 
         val ad: InterstitialAd? = interstitialAds[key]
         if (ad != null) {
@@ -1362,11 +1362,11 @@ class AdMobManagerNextGen {
     }
 
     fun showRewardedAd(
-        taMindsAdapterResponseParameters: IxveTiaAdapterResponseParameters?,
+        parameters: IxveTiaAdapterResponseParameters?,
         activity: Activity,
         listener: IxveTiaRewardedAdapterListener
     ) {
-        val key = taMindsAdapterResponseParameters?.hashCode() ?: 0
+        val key = parameters?.hashCode() ?: 0
 
         val ad: RewardedAd? = rewardedAds[key]
         Log.d(TAG,"showRewardedAd — key:$key map:${rewardedAds.keys}")
