@@ -1208,10 +1208,10 @@ class AdMobManagerNextGen {
                         newAdView.callToActionView = container.getCallToActionView()
                         val sdkMv = mediaViewInternal
                         val mediaView = if (sdkMv is MediaView) sdkMv else null
-                        // The mapped media view is added over the ad view (-1 is MATCH_PARENT)
-                        // only when the host layout has not placed it.
+                        // The mapped media view is added over the ad view only when the host
+                        // layout has not placed it.
                         if (mediaView != null && sdkMv != null && sdkMv.parent == null) {
-                            newAdView.addView(sdkMv, ViewGroup.LayoutParams(-1, -1))
+                            newAdView.addView(sdkMv, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                         }
                         attachSdkAdChoicesIfNeeded(newAdView)
                         newAdView.registerNativeAd(
@@ -1252,7 +1252,7 @@ class AdMobManagerNextGen {
                     container.findViewWithTag<View?>(HOST_NATIVE_AD_DISCLOSURE_VIEW_TAG)?.bringToFront()
                 } else {
                     val adView = NativeAdView(container.context)
-                    var linearContainer: ViewGroup? = null
+                    var mediaContainer: ViewGroup? = null
 
                     for (clickableView in pendingClickableViews) {
                         when (clickableView?.tag as? Int) {
@@ -1261,27 +1261,25 @@ class AdMobManagerNextGen {
                             BODY_VIEW_TAG -> adView.bodyView = clickableView
                             CALL_TO_ACTION_VIEW_TAG -> adView.callToActionView = clickableView
                             ICON_VIEW_TAG -> adView.iconView = clickableView
-                            // A tagged view that is not a ViewGroup leaves linearContainer null,
+                            // A tagged view that is not a ViewGroup leaves mediaContainer null,
                             // so the outer container is used instead.
-                            MEDIA_VIEW_CONTAINER_TAG -> linearContainer = clickableView as? ViewGroup
+                            MEDIA_VIEW_CONTAINER_TAG -> mediaContainer = clickableView as? ViewGroup
                         }
                     }
 
-                    val targetContainer = linearContainer ?: container
-                    val mediaParent: ViewGroup = targetContainer
+                    val mediaParent: ViewGroup = mediaContainer ?: container
                     // FrameLayout and RelativeLayout take a MATCH_PARENT child as an overlay.
                     // Other parents get the view pre-measured and laid out at the parent's current
                     // size.
-                    val isReal = mediaParent is RelativeLayout || mediaParent is FrameLayout
+                    val takesOverlay = mediaParent is RelativeLayout || mediaParent is FrameLayout
 
                     var mediaView: MediaView? = null
 
                     // The mapped media view may already have a parent from an earlier binding, and
-                    // addView throws for a view that has a parent, so it is detached first. -1 is
-                    // MATCH_PARENT on both axes.
+                    // addView throws for a view that has a parent, so it is detached first.
                     mediaViewInternal?.let {
                         (it.parent as? ViewGroup)?.removeView(it)
-                        adView.addView(it, ViewGroup.LayoutParams(-1, -1))
+                        adView.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                         mediaView = it as? MediaView
                     }
 
@@ -1291,8 +1289,8 @@ class AdMobManagerNextGen {
                     ensureAdAttributionBadge(adView)
                     adView.adChoicesView?.bringToFront()
 
-                    if (isReal) {
-                        mediaParent.addView(adView, ViewGroup.LayoutParams(-1, -1))
+                    if (takesOverlay) {
+                        mediaParent.addView(adView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     } else {
                         // Both specs are EXACTLY at the parent's current size. If the parent has
                         // not been laid out yet, both sizes are 0 and the ad view is laid out at
