@@ -21,7 +21,7 @@ internal class InterstitialAdEvents(
     private val country: String,
     private val adPartner: String,
     private val listener: IxveTiaInterstitialAdapterListener,
-    private val partKey: Int,
+    private val cacheKey: Int,
     private val ad: InterstitialAd,
 ) : InterstitialAdEventCallback {
     /**
@@ -42,11 +42,11 @@ internal class InterstitialAdEvents(
             adResponseId, adapterName, sdkVersion, country, "", adPartner
         )
         // The listener is told before the map entry is dropped, so anything it runs still finds
-        // the ad under partKey.
+        // the ad under cacheKey.
         listener.onInterstitialAdHidden()
         // A dismissed ad cannot be shown again, so its slot is freed. Otherwise the map would keep
         // holding it. A newer ad stored under the same key stays.
-        manager.interstitialAds.remove(partKey, ad)
+        manager.interstitialAds.remove(cacheKey, ad)
     }
 
     override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
@@ -78,7 +78,7 @@ internal class InterstitialAdEvents(
         )
         // A failed show also frees the slot, just as dismissal does. This keeps the same ad from
         // being offered again.
-        manager.interstitialAds.remove(partKey, ad)
+        manager.interstitialAds.remove(cacheKey, ad)
     }
 
     override fun onAdImpression() {

@@ -52,8 +52,8 @@ internal class InterstitialAdLoadCallback(
         // The slot key is the parameters' hashCode, or 0 when parameters is null. All loads
         // without parameters share slot 0, so a later load replaces the earlier ad. The events
         // callback gets the same key so it can remove the entry.
-        val partKey = parameters?.hashCode() ?: 0
-        manager.interstitialAds[partKey] = ad
+        val cacheKey = parameters?.hashCode() ?: 0
+        manager.interstitialAds[cacheKey] = ad
 
         // Any throw while reading the response id yields null. The load is still reported, just
         // without a creative_id.
@@ -74,7 +74,7 @@ internal class InterstitialAdLoadCallback(
         // interstitialAds.
         try {
             ad.adEventCallback = InterstitialAdEvents(
-                manager, adData, adapter, adResponseId, adapterName, sdkVersion, country, adPartner, listener, partKey, ad
+                manager, adData, adapter, adResponseId, adapterName, sdkVersion, country, adPartner, listener, cacheKey, ad
             )
         } catch (t: Throwable) {
             WarningLogger.w(t)

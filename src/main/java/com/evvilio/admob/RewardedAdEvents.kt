@@ -21,7 +21,7 @@ internal class RewardedAdEvents(
     private val country: String,
     private val adPartner: String,
     private val listener: IxveTiaRewardedAdapterListener,
-    private val partKey: Int,
+    private val cacheKey: Int,
     private val ad: RewardedAd,
 ) : RewardedAdEventCallback {
     /**
@@ -44,11 +44,11 @@ internal class RewardedAdEvents(
         Log.d(manager.TAG, "Rewarded ad hidden: ${adData.placementId}")
 
         // The listener is told before the slot is freed, so anything it runs still finds the ad
-        // under partKey.
+        // under cacheKey.
         listener.onRewardedAdHidden()
         // A dismissed ad cannot be shown again, so its entry in rewardedAds is dropped. A newer
         // ad stored under the same key stays.
-        manager.rewardedAds.remove(partKey, ad)
+        manager.rewardedAds.remove(cacheKey, ad)
     }
 
     override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
@@ -75,7 +75,7 @@ internal class RewardedAdEvents(
         )
         Log.d(manager.TAG, "Rewarded ad (${adData.placementId})")
         // A failed show frees the slot, just as dismissal does.
-        manager.rewardedAds.remove(partKey, ad)
+        manager.rewardedAds.remove(cacheKey, ad)
     }
 
     override fun onAdImpression() {
@@ -112,7 +112,7 @@ internal class RewardedAdEvents(
             country,
             "",
             adPartner,
-            (value.valueMicros)
+            value.valueMicros
         )
 
     }

@@ -73,7 +73,7 @@ internal class RewardedLoadCallback(
                     country = country,
                     adPartner = adPartner,
                     listener = listener,
-                    partKey = key,
+                    cacheKey = key,
                     ad = ad
                 )
             )
