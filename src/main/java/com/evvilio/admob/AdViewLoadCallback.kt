@@ -71,8 +71,7 @@ class AdViewLoadCallback(
         }?.sizeId
         Log.d(
             gen.TAG,
-            "${gen.TAG1} banner onAdLoaded loadTimeMs=${loadTimeMs}ms" +
-                    "ms responseId=$responseId size=".removePrefix("ms") +
+            "${gen.TAG1} banner onAdLoaded loadTimeMs=${loadTimeMs}ms responseId=$responseId size=" +
                     "${adSize?.width}x${adSize?.height}"
         )
         // Registering the ad with the AdView needs an Activity context; without one the AdView

@@ -82,7 +82,7 @@ internal class NativeAdEvents(
             country,
             "",
             adPartner,
-            (value.valueMicros)
+            value.valueMicros
         )
     }
 }

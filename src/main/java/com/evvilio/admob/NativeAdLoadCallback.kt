@@ -25,7 +25,7 @@ internal class NativeAdLoadCallback(
     private val country: String,
     private val adPartner: String,
     private val listener: IxveTiaNativeAdAdapterListener,
-    private val context: android.content.Context,
+    private val context: Context,
 ) : NativeAdLoaderCallback {
     /**
      * Load failure is reported with code 204 and the SDK message. manager.nativeAd is left
@@ -46,7 +46,6 @@ internal class NativeAdLoadCallback(
     }
 
     override fun onNativeAdLoaded(loadedAd: NativeAd) {
-        SystemClock.elapsedRealtime()
         // The manager holds a single native ad, so each successful load replaces the previous one.
         manager.nativeAd = loadedAd
 
@@ -102,7 +101,7 @@ internal class NativeAdLoadCallback(
         private fun dispatchNativeAdLoaded(
             manager: AdMobManagerNextGen,
             ad: NativeAd,
-            context: android.content.Context,
+            context: Context,
             listener: IxveTiaNativeAdAdapterListener,
             adResponseId: String?,
         ) {
