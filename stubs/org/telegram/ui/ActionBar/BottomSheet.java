@@ -19,8 +19,8 @@ public class BottomSheet extends Dialog {
     public int currentAccount = UserConfig.selectedAccount;
     /** The window's root view; a subclass may set its own, else one is made around the custom view. */
     protected ViewGroup containerView;
-    /** Whether the sheet takes the keyboard focus (needFocus). */
-    protected boolean x;
+    /** Whether the sheet takes the keyboard focus. */
+    protected boolean needFocus;
     /** Background paddings left and top: the stand-in draws no shadow around the sheet, so none. */
     protected int backgroundPaddingLeft, backgroundPaddingTop;
     public boolean smoothKeyboardAnimationEnabled;
@@ -29,7 +29,7 @@ public class BottomSheet extends Dialog {
 
     public BottomSheet(Context context, boolean needFocus) {
         super(context);
-        x = needFocus;
+        this.needFocus = needFocus;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BottomSheet extends Dialog {
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(-1, -1);
-        if (!x) window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        if (!needFocus) window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
 
     public void setCustomView(View view) {

@@ -22,7 +22,7 @@ public class Theme {
     private static final HashMap<String, Integer> colors = new HashMap<>();
     public static final Paint dividerPaint = new Paint();
     /** Paint for filled shapes. */
-    public static final Paint dialogs_onlineCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public static final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Folder-tab icons by FolderType id (fork addition). */
     public static final List<Drawable> folderIcons = new ArrayList<>();
     public static final String key_windowBackgroundWhiteBlackText = "windowBackgroundWhiteBlackText",
@@ -81,7 +81,7 @@ public class Theme {
     }
 
     /** Called after the font changes. Views read the chosen font when they are built, so there is nothing to reload. */
-    public static void O1() {
+    public static void onFontChanged() {
     }
 
     public static Drawable createCircleDrawable(int size, int color) {
@@ -109,10 +109,10 @@ public class Theme {
         return new RippleDrawable(ColorStateList.valueOf(color), null, mask);
     }
 
-    public static class AdaptiveRipple {
+    public static class Fill {
 
         /** A rectangle filled with the key's colour, with corners of radius dp. */
-        public static Drawable filledRect(String key, int radius) {
+        public static Drawable roundRect(String key, int radius) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(getColor(key));
             drawable.setCornerRadius(AndroidUtilities.dp(radius));

@@ -71,7 +71,7 @@ public class IconPickerSheet extends BottomSheet {
         // tint other users of the same resource.
         this.shadowDrawable = context.getResources().getDrawable(tg.televpn.messenger.R.drawable.sheet_shadow_round).mutate();
         this.shadowDrawable.setColorFilter(new PorterDuffColorFilter(Theme.getColor("dialogBackground"), PorterDuff.Mode.MULTIPLY));
-        this.x = needFocus;
+        this.needFocus = needFocus;
 
         // This is the manager's shared cached list, and the adapter gets the same reference, so a
         // click position indexes both the same way.
@@ -113,7 +113,7 @@ public class IconPickerSheet extends BottomSheet {
                 int touchSlop = 0;
                 // This is the same condition under which onMeasure pads the top by the status bar
                 // height.
-                if (!IconPickerSheet.this.x && Build.VERSION.SDK_INT >= 21) {
+                if (!IconPickerSheet.this.needFocus && Build.VERSION.SDK_INT >= 21) {
                     y += AndroidUtilities.statusBarHeight;
                     top += AndroidUtilities.statusBarHeight;
                     height -= AndroidUtilities.statusBarHeight;
@@ -140,24 +140,24 @@ public class IconPickerSheet extends BottomSheet {
                 // Only when the radius has shrunk is a background-coloured rectangle drawn over
                 // the top dp(24), using the scaled radius.
                 if (radProgress != 1.0f) {
-                    Theme.dialogs_onlineCirclePaint.setColor(Theme.getColor("dialogBackground"));
+                    Theme.fillPaint.setColor(Theme.getColor("dialogBackground"));
                     rect.set(IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.backgroundPaddingTop + y, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, IconPickerSheet.this.backgroundPaddingTop + y + AndroidUtilities.dp(24));
-                    canvas.drawRoundRect(rect, AndroidUtilities.dp(12) * radProgress, AndroidUtilities.dp(12) * radProgress, Theme.dialogs_onlineCirclePaint);
+                    canvas.drawRoundRect(rect, AndroidUtilities.dp(12) * radProgress, AndroidUtilities.dp(12) * radProgress, Theme.fillPaint);
                 }
 
                 // Grab handle: a dp(36) by dp(4) bar, centred, dp(6) below the shifted top.
                 int w = AndroidUtilities.dp(36);
                 rect.set((getMeasuredWidth() - w) /2, top, (getMeasuredWidth() + w) / 2,top + AndroidUtilities.dp(4));
-                Theme.dialogs_onlineCirclePaint.setColor(Theme.getColor("key_sheet_scrollUp"));
-                canvas.drawRoundRect(rect, AndroidUtilities.dp(2), AndroidUtilities.dp(2), Theme.dialogs_onlineCirclePaint);
+                Theme.fillPaint.setColor(Theme.getColor("key_sheet_scrollUp"));
+                canvas.drawRoundRect(rect, AndroidUtilities.dp(2), AndroidUtilities.dp(2), Theme.fillPaint);
 
                 if (touchSlop > 0) {
                     int color = Theme.getColor("dialogBackground");
                     // Each channel is scaled to 80%, so a value of 255 becomes 204. Alpha is
                     // forced opaque.
                     int finalColor = Color.argb(0xff, (int) (Color.red(color) * 0.8f), (int) (Color.green(color) * 0.8f), (int) (Color.blue(color) * 0.8f));
-                    Theme.dialogs_onlineCirclePaint.setColor(finalColor);
-                    canvas.drawRect(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight - touchSlop, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, Theme.dialogs_onlineCirclePaint);
+                    Theme.fillPaint.setColor(finalColor);
+                    canvas.drawRect(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight - touchSlop, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, Theme.fillPaint);
                 }
             }
 
@@ -244,7 +244,7 @@ public class IconPickerSheet extends BottomSheet {
                 int totalHeight = MeasureSpec.getSize(heightMeasureSpec);
                 // setPadding would call requestLayout from inside measure. skipLayout makes the
                 // override below drop that call.
-                if (Build.VERSION.SDK_INT >= 21 && !IconPickerSheet.this.x) {
+                if (Build.VERSION.SDK_INT >= 21 && !IconPickerSheet.this.needFocus) {
                     skipLayout = true;
                     setPadding(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, IconPickerSheet.this.backgroundPaddingLeft, 0);
                     skipLayout = false;

@@ -293,7 +293,7 @@ public class CustomSettingsFragment extends BaseFragment {
                             // position is the captured font row, so only its value text is
                             // refreshed.
                             adapter.notifyItemChanged(position);
-                            Theme.O1();
+                            Theme.onFontChanged();
                             if (parentLayout != null) {
                                 // The reload and full rebuild happen only when parentLayout
                                 // exists. Otherwise the new font is stored but built screens are

@@ -463,7 +463,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
             super(context);
 
             backgroundView = new View(context);
-            backgroundView.setBackground(Theme.AdaptiveRipple.filledRect(Theme.key_buttonBackground, 4));
+            backgroundView.setBackground(Theme.Fill.roundRect(Theme.key_buttonBackground, 4));
             addView(backgroundView, LayoutHelper.createFrame(-1, -1f, Gravity.NO_GRAVITY, 16f, 8f, 16f, 8f));
 
             labelView = new TextView(context);
