@@ -1,6 +1,7 @@
 package com.solrivia.mobile.js
 
 import com.solrivia.mobile.SolriviaMobileInternal
+import com.solrivia.mobile.logger.Event
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.CancellationException
@@ -84,7 +85,7 @@ class AdSessionHandle(
                 throw e
             } catch (t: Throwable) {
                 // Await failed: log and continue resolving below.
-                mobile.logSessionEvent("ad-session-init-wait-failed", t.message)
+                mobile.logSessionEvent(Event.AD_SESSION_INIT_WAIT_FAILED, t.message)
             }
         }
         // Teardown may have happened during the init wait.

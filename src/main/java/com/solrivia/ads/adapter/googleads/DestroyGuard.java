@@ -1,6 +1,7 @@
 package com.solrivia.ads.adapter.googleads;
 
 import com.solrivia.mobile.SdkPlugin;
+import com.solrivia.mobile.logger.Event;
 import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -38,7 +39,7 @@ final class DestroyGuard {
                                      String format) {
         // This is a snapshot. A destroy arriving just after this check is not caught here.
         if (!destroyed.get()) return false;
-        GoogleAdsAdapterConstants.logAdapterCall("adapter-load-rejected", plugin, format);
+        GoogleAdsAdapterConstants.logAdapterCall(Event.ADAPTER_LOAD_REJECTED, plugin, format);
         loadCallback.onFailure(GoogleAdsAdapterConstants.destroyedError(errorDomain));
         return true;
     }

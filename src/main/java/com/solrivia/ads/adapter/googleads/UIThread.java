@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solrivia.mobile.SolriviaMobile;
+import com.solrivia.mobile.logger.Event;
 import com.solrivia.mobile.logger.LogSource;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class UIThread {
                 StackTraceElement[] trace = e.getStackTrace();
                 // Only the top frame is sent, and an empty trace adds no "at" entry.
                 if (trace.length > 0) data.put("at", trace[0].toString());
-                SolriviaMobile.sendEvent("adapter-callback-failed", data, LogSource.KOTLIN);
+                SolriviaMobile.sendEvent(Event.ADAPTER_CALLBACK_FAILED, data, LogSource.KOTLIN);
             } catch (Throwable ignore) {
                 // last-resort — can't log a log failure
             }
