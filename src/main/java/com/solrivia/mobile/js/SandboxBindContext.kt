@@ -21,10 +21,10 @@ internal class SandboxBindContext(
     override fun unbindService(conn: ServiceConnection) {
         try {
             super.unbindService(conn)
-        } catch (ignored: IllegalArgumentException) {
+        } catch (e: IllegalArgumentException) {
             // runCatching stops a throwing handler from turning a tolerated unbind failure back
             // into a crash. Other exception types from super still propagate.
-            runCatching { onUnbindRejected(ignored) }
+            runCatching { onUnbindRejected(e) }
         }
     }
 }
