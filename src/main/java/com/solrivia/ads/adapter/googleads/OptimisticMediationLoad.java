@@ -15,8 +15,8 @@ final class OptimisticMediationLoad {
         if (value == null) return false;
         // Input is trimmed and lowercased. For example, " On " is enabled, while "0", "no" and
         // blank input are not.
-        String p = value.trim().toLowerCase();
-        return p.equals("1") || p.equals("true") || p.equals("yes") || p.equals("on");
+        String normalized = value.trim().toLowerCase();
+        return normalized.equals("1") || normalized.equals("true") || normalized.equals("yes") || normalized.equals("on");
     }
 
     /**
