@@ -64,8 +64,8 @@ class InterstitialAd private constructor(
             )
 
             // The factory uses the module set it is handed, not the captured one.
-            return AdSessionHandle(modules) { ms ->
-                PerAdEngineFactory.create(app, ms, deviceDataService)
+            return AdSessionHandle(modules) { moduleSet ->
+                PerAdEngineFactory.create(app, moduleSet, deviceDataService)
             }
         }
     }
