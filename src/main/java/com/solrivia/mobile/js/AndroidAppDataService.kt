@@ -15,11 +15,11 @@ internal class AndroidAppDataService(
 
     override val appData: AppData
         get() {
-            var name: String? = null
+            var bundleId: String? = null
             var label: String? = null
             try {
-                name = context.packageName
-                // name is already set here, so a failure in this lookup leaves only label null.
+                bundleId = context.packageName
+                // bundleId is already set here, so a failure in this lookup leaves only label null.
                 label = context.applicationInfo.loadLabel(context.packageManager).toString()
             } catch (throwable: Throwable) {
                 // Package lookup failures are printed and swallowed.
@@ -27,6 +27,6 @@ internal class AndroidAppDataService(
             }
             // appName carries the app label. If the lookup fails, bundleId or appName may be null.
             // appId is empty when no params are set.
-            return AppData(appName = label, bundleId = name, appId = paramsHolder.params?.key ?: "")
+            return AppData(appName = label, bundleId = bundleId, appId = paramsHolder.params?.key ?: "")
         }
 }
