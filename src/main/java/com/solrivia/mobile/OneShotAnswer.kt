@@ -1,5 +1,7 @@
 package com.solrivia.mobile
 
+import util.WarningLogger
+
 /**
  * An async answer that is delivered **at most once**: the first [invoke] wins,
  * later ones are ignored. A throwing callback does not propagate to the caller.
@@ -18,7 +20,7 @@ class OneShotAnswer<T>(private val callback: (T) -> Unit) {
         try {
             callback(result)
         } catch (t: Throwable) {
-            util.WarningLogger.warn(t)
+            WarningLogger.warn(t)
         }
     }
 }
