@@ -14,6 +14,5 @@ internal val platformMainDispatcher: MainCoroutineDispatcher by lazy { createPla
  */
 @Suppress("NOTHING_TO_INLINE")
 private inline fun createPlatformMainDispatcher(): HandlerDispatcher {
-    val handler = Handler.createAsync(Looper.getMainLooper())
-    return handler.asCoroutineDispatcher("SdkMain")
+    return Handler.createAsync(Looper.getMainLooper()).asCoroutineDispatcher("SdkMain")
 }
