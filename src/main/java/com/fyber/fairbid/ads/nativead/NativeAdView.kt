@@ -121,7 +121,7 @@ open class NativeAdView @JvmOverloads constructor(
 
         // Only InternalNativeAd can supply media, AdChoices, icon and registration, so other
         // implementations are rejected.
-        val internalNativeAd = (nativeAd as? InternalNativeAd)
+        val internalNativeAd = nativeAd as? InternalNativeAd
         if (internalNativeAd == null) {
             Logger.error("NativeAdView.setNativeAd: unsupported NativeAd implementation")
             deliverError(nativeAd)
@@ -157,18 +157,18 @@ open class NativeAdView @JvmOverloads constructor(
         starRatingView?.visibility = VISIBLE
 
         // Fetch views ahead of time for both missing-asset detection and registration.
-        val mediaViewView = internalNativeAd.getMediaView(context)
-        val adChoicesViewView = internalNativeAd.getAdChoicesView(context)
+        val prefetchedMediaView = internalNativeAd.getMediaView(context)
+        val prefetchedAdChoicesView = internalNativeAd.getAdChoicesView(context)
 
         // Emptied first so the previous ad's view never remains, even when the new ad has none.
         mediaView?.apply {
             removeAllViews()
-            mediaViewView?.let { addView(it) }
+            prefetchedMediaView?.let { addView(it) }
         }
 
         adChoicesView?.apply {
             removeAllViews()
-            adChoicesViewView?.let { addView(it) }
+            prefetchedAdChoicesView?.let { addView(it) }
         }
 
         // A null drawable clears the icon.
@@ -196,7 +196,7 @@ open class NativeAdView @JvmOverloads constructor(
             // With no required assets the network check is skipped entirely.
             if (ctx.requiredAssets.isNotEmpty()) {
                 val missingFromNetwork =
-                    collectMissingFromNetwork(ctx.requiredAssets, internalNativeAd, mediaViewView, adChoicesViewView)
+                    collectMissingFromNetwork(ctx.requiredAssets, internalNativeAd, prefetchedMediaView, prefetchedAdChoicesView)
                 if (missingFromNetwork.isNotEmpty()) {
                     val networkEvent = analytics.addAdInfo(
                         analytics.eventFactory.create(EventType.NATIVE_ASSET_MISSING_FROM_NETWORK),
