@@ -27,7 +27,7 @@ class AdModuleSet(
         // Each closer runs even if a previous one failed.
         WarningLogger.wrapAll(
             webViewChannel::close,
-            { (this.adDialog as? ClosableModule)?.close() }
+            { (adDialog as? ClosableModule)?.close() }
         ).forEach {
             // A failing closer is only logged and never rethrown.
             try {

@@ -50,10 +50,10 @@ public class UIThread {
      * Synchronized so that concurrent first calls share a single main-thread Handler.
      */
     private static synchronized Handler mainHandler() {
-        if (UIThread.handler == null) {
-            UIThread.handler = new Handler(Looper.getMainLooper());
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
         }
-        return UIThread.handler;
+        return handler;
     }
 
     /**
