@@ -26,7 +26,7 @@ import com.evvilio.tapmindsads.IxveTiaAdFormat
 class AdMobManager private constructor() {
 
     private val TAG = "IxveTiaAdapter"
-    private val TAG1 = "AdMobManager(legacy)"
+    private val CLASS_TAG = "AdMobManager(legacy)"
 
     companion object {
         /**

@@ -81,7 +81,7 @@ class AdMobManagerNextGen {
     var nativeAd: NativeAd? = null
 
     private val TAG: String = "ExampleAdsSDK"
-    private val TAG1: String = "AdMobManagerNextGen"
+    private val CLASS_TAG: String = "AdMobManagerNextGen"
 
     companion object {
         private const val TITLE_LABEL_TAG = 1
@@ -506,7 +506,7 @@ class AdMobManagerNextGen {
                     // A cancelled attempt has already destroyed its AdView.
                     if (loadAttempt?.cancelled == true) return
                     val loadTime = SystemClock.elapsedRealtime() - adLoadStartTime
-                    Log.d(TAG, "$TAG1 banner loaded in ${loadTime}ms")
+                    Log.d(TAG, "$CLASS_TAG banner loaded in ${loadTime}ms")
                     reportBannerEvent(
                         context, bannerEventContext, adData.appId.toString(), data?.adapterId.toString(),
                         adData.placementId.toString(), "LOADED", null, data?.partner.toString(), "SUCCESS",
@@ -559,7 +559,7 @@ class AdMobManagerNextGen {
             return
         }
 
-        Log.d(TAG, "$TAG1 loadAppOpenAd placement=${adData.placementId} adUnit=${adapter?.adUnitId}")
+        Log.d(TAG, "$CLASS_TAG loadAppOpenAd placement=${adData.placementId} adUnit=${adapter?.adUnitId}")
         updateMuteState(parameters?.serverParameters)
 
         val adUnitId = adapter?.adUnitId.orEmpty()
@@ -579,7 +579,7 @@ class AdMobManagerNextGen {
             AppOpenAd.load(adRequest, object : AdLoadCallback<AppOpenAd> {
                 override fun onAdLoaded(ad: AppOpenAd) {
                     val loadTime = SystemClock.elapsedRealtime() - adLoadStartTime
-                    Log.d(TAG, "$TAG1 app open loaded in ${loadTime}ms")
+                    Log.d(TAG, "$CLASS_TAG app open loaded in ${loadTime}ms")
                     // A null parameters value stores the ad under key 0. Show must use the same
                     // parameters to find it.
                     appOpenAds[parameters?.hashCode() ?: 0] = ad
@@ -625,7 +625,7 @@ class AdMobManagerNextGen {
             return
         }
 
-        Log.d(TAG, "$TAG1 loadInterstitialAd placement=${adData.placementId} adUnit=${adapter?.adUnitId}")
+        Log.d(TAG, "$CLASS_TAG loadInterstitialAd placement=${adData.placementId} adUnit=${adapter?.adUnitId}")
         updateMuteState(parameters?.serverParameters)
 
         val adUnitId = adapter?.adUnitId.orEmpty()
@@ -645,7 +645,7 @@ class AdMobManagerNextGen {
             InterstitialAd.load(adRequest, object : AdLoadCallback<InterstitialAd> {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     val loadTime = SystemClock.elapsedRealtime() - adLoadStartTime
-                    Log.d(TAG, "$TAG1 interstitial loaded in ${loadTime}ms")
+                    Log.d(TAG, "$CLASS_TAG interstitial loaded in ${loadTime}ms")
                     interstitialAds[parameters?.hashCode() ?: 0] = ad
                     fireImpressionApi(
                         adData, adapter, "Interstitial", "LOADED", "", null, adapterName, sdkVersion,
@@ -707,7 +707,7 @@ class AdMobManagerNextGen {
             RewardedAd.load(adRequest, object : AdLoadCallback<RewardedAd> {
                 override fun onAdLoaded(ad: RewardedAd) {
                     val loadTime = SystemClock.elapsedRealtime() - adLoadStartTime
-                    Log.d(TAG, "$TAG1 rewarded loaded in ${loadTime}ms")
+                    Log.d(TAG, "$CLASS_TAG rewarded loaded in ${loadTime}ms")
                     rewardedAds[parameters?.hashCode() ?: 0] = ad
                     fireImpressionApi(
                         adData, adapter, "Rewarded", "LOADED", "", null, adapterName, sdkVersion,
@@ -854,7 +854,7 @@ class AdMobManagerNextGen {
             return
         }
 
-        Log.d(TAG,"$TAG1 loadNativeAd placement=${adData.placementId} adUnit=${adapter.adUnitId}")
+        Log.d(TAG,"$CLASS_TAG loadNativeAd placement=${adData.placementId} adUnit=${adapter.adUnitId}")
         // Context is checked before mute state is touched or a request is built. The non-null
         // context is captured for mapNativeAd in the load callback.
         if (context == null) {
@@ -889,7 +889,7 @@ class AdMobManagerNextGen {
             object : NativeAdLoaderCallback {
                 override fun onNativeAdLoaded(loadedAd: NativeAd) {
                     val loadTime = SystemClock.elapsedRealtime() - timeStart
-                    Log.d(TAG, "$TAG1 native loaded in ${loadTime}ms")
+                    Log.d(TAG, "$CLASS_TAG native loaded in ${loadTime}ms")
                     // Only the latest native ad is kept, and each load replaces the previous
                     // reference without destroying it.
                     nativeAd = loadedAd

@@ -39,7 +39,7 @@ class AdViewLoadCallback(
         val loadTimeMs = SystemClock.elapsedRealtime() - bannerLoadStartMs
         Log.e(
             "IxveTiaAdapter",
-            "${gen.TAG1} banner onAdFailedToLoad loadTimeMs=${loadTimeMs}ms code=${adError.code} message=${adError.message}"
+            "${gen.CLASS_TAG} banner onAdFailedToLoad loadTimeMs=${loadTimeMs}ms code=${adError.code} message=${adError.message}"
         )
         listener.onAdViewAdLoadFailed(
             IxveTiaAdapterError(
@@ -71,7 +71,7 @@ class AdViewLoadCallback(
         }?.sizeId
         Log.d(
             gen.TAG,
-            "${gen.TAG1} banner onAdLoaded loadTimeMs=${loadTimeMs}ms responseId=$responseId size=" +
+            "${gen.CLASS_TAG} banner onAdLoaded loadTimeMs=${loadTimeMs}ms responseId=$responseId size=" +
                     "${adSize?.width}x${adSize?.height}"
         )
         // Registering the ad with the AdView needs an Activity context; without one the AdView

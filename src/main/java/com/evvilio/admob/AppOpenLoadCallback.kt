@@ -25,7 +25,7 @@ class AppOpenLoadCallback(
 ):AdLoadCallback<AppOpenAd>{
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val loadTimeMs = SystemClock.elapsedRealtime() - appOpenLoadStartMs
-        Log.w(gen.TAG, "${gen.TAG1} AppOpen onAdFailedToLoad loadTimeMs=${loadTimeMs}ms err=${adError.message}")
+        Log.w(gen.TAG, "${gen.CLASS_TAG} AppOpen onAdFailedToLoad loadTimeMs=${loadTimeMs}ms err=${adError.message}")
         // No response exists on a failed load, so responseId is sent empty.
         gen.fireImpressionApi(
             adData, adapter, "AppOpen", "onAdFailedToLoad", adError.message, "",
@@ -62,7 +62,7 @@ class AppOpenLoadCallback(
                     }
 
                     override fun onAdImpression() {
-                        Log.d(gen.TAG, "${gen.TAG1} AppOpen ad impression recorded: ${adData.placementId}")
+                        Log.d(gen.TAG, "${gen.CLASS_TAG} AppOpen ad impression recorded: ${adData.placementId}")
                         gen.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdImpression", "", responseId,
                             adapterName, sdkVersion, country, "", adPartner
@@ -71,7 +71,7 @@ class AppOpenLoadCallback(
                     }
 
                     override fun onAdClicked() {
-                        Log.d(gen.TAG, "${gen.TAG1} AppOpen ad clicked: ${adData.placementId}")
+                        Log.d(gen.TAG, "${gen.CLASS_TAG} AppOpen ad clicked: ${adData.placementId}")
                         gen.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdClicked", "", responseId,
                             adapterName, sdkVersion, country, "", adPartner
@@ -80,7 +80,7 @@ class AppOpenLoadCallback(
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        Log.d(gen.TAG, "${gen.TAG1} AppOpen ad hidden: ${adData.placementId}")
+                        Log.d(gen.TAG, "${gen.CLASS_TAG} AppOpen ad hidden: ${adData.placementId}")
                         gen.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdDismissedFullScreenContent", "",
                             responseId, adapterName, sdkVersion, country, "", adPartner
@@ -96,7 +96,7 @@ class AppOpenLoadCallback(
                     ) {
                         Log.d(
                             gen.TAG,
-                            "${gen.TAG1} AppOpen ad (${adData.placementId}) failed to show with error: ${fullScreenContentError.message}"
+                            "${gen.CLASS_TAG} AppOpen ad (${adData.placementId}) failed to show with error: ${fullScreenContentError.message}"
                         )
                         gen.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdFailedToShowFullScreenContent",

@@ -36,7 +36,7 @@ internal class InterstitialAdEvents(
     }
 
     override fun onAdDismissedFullScreenContent() {
-        Log.d(manager.TAG, "${manager.TAG1} Interstitial ad hidden: ${adData.placementId}")
+        Log.d(manager.TAG, "${manager.CLASS_TAG} Interstitial ad hidden: ${adData.placementId}")
         manager.fireImpressionApi(
             adData, adapter, "Interstitial", "onAdDismissedFullScreenContent", "",
             adResponseId, adapterName, sdkVersion, country, "", adPartner
@@ -52,7 +52,7 @@ internal class InterstitialAdEvents(
     override fun onAdFailedToShowFullScreenContent(fullScreenContentError: FullScreenContentError) {
         Log.d(
             manager.TAG,
-            "${manager.TAG1} Interstitial ad (${adData.placementId}) failed to show with error: ${fullScreenContentError.message}"
+            "${manager.CLASS_TAG} Interstitial ad (${adData.placementId}) failed to show with error: ${fullScreenContentError.message}"
         )
         manager.fireImpressionApi(
             adData,
@@ -82,7 +82,7 @@ internal class InterstitialAdEvents(
     }
 
     override fun onAdImpression() {
-        Log.d(manager.TAG, "${manager.TAG1} Interstitial ad impression recorded: ${adData.placementId}")
+        Log.d(manager.TAG, "${manager.CLASS_TAG} Interstitial ad impression recorded: ${adData.placementId}")
         manager.fireImpressionApi(
             adData, adapter, "Interstitial", "onAdImpression", "", adResponseId, adapterName, sdkVersion, country, "", adPartner
         )
@@ -92,7 +92,7 @@ internal class InterstitialAdEvents(
     }
 
     override fun onAdClicked() {
-        Log.d(manager.TAG, "${manager.TAG1} Interstitial ad clicked: ${adData.placementId}")
+        Log.d(manager.TAG, "${manager.CLASS_TAG} Interstitial ad clicked: ${adData.placementId}")
 
         manager.fireImpressionApi(
             adData,

@@ -33,7 +33,7 @@ internal class InterstitialAdLoadCallback(
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val loadTimeMs = SystemClock.elapsedRealtime() - loadStartMs
-        Log.w(manager.TAG, "${manager.TAG1} interstitial onAdFailedToLoad loadTimeMs=${loadTimeMs}ms err=${adError.message}")
+        Log.w(manager.TAG, "${manager.CLASS_TAG} interstitial onAdFailedToLoad loadTimeMs=${loadTimeMs}ms err=${adError.message}")
 
         manager.fireImpressionApi(
             adData, adapter, "Interstitial", "onAdFailedToLoad", adError.message, "", adapterName, sdkVersion, country, "", adPartner

@@ -33,7 +33,7 @@ internal class NativeAdLoadCallback(
      */
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val loadTimeMs = SystemClock.elapsedRealtime() - loadStartMs
-        Log.w(manager.TAG, "${manager.TAG1} native onAdFailedToLoad loadTimeMs=${loadTimeMs}ms err=${adError.message}")
+        Log.w(manager.TAG, "${manager.CLASS_TAG} native onAdFailedToLoad loadTimeMs=${loadTimeMs}ms err=${adError.message}")
         manager.fireImpressionApi(
             adData, adapter, "Native", "onAdFailedToLoad", adError.message, "", adapterName, sdkVersion, country, "", adPartner
         )
@@ -116,7 +116,7 @@ internal class NativeAdLoadCallback(
                 if (EvvilioSdkUtils.isValidString(adResponseId)) extras.putString("creative_id", adResponseId)
                 listener.onNativeAdLoaded(mapped, extras)
             } catch (t: Throwable) {
-                Log.e(manager.TAG, "${manager.TAG1} native mapping failure: ${t.message}", t)
+                Log.e(manager.TAG, "${manager.CLASS_TAG} native mapping failure: ${t.message}", t)
                 listener.onNativeAdLoadFailed(IxveTiaAdapterError.UNSPECIFIED)
             }
         }

@@ -35,7 +35,7 @@ internal class RewardedLoadCallback(
         manager.rewardedAds.remove(parameters?.hashCode() ?: 0)
         // elapsedRealtime is monotonic, so wall-clock changes cannot skew the load time.
         val loadTime = SystemClock.elapsedRealtime() - rewardedLoadStartMs
-        Log.w(manager.TAG, "${manager.TAG1} rewarded onAdFailedToLoad loadTimeMs=${loadTime}ms err=${adError.message}")
+        Log.w(manager.TAG, "${manager.CLASS_TAG} rewarded onAdFailedToLoad loadTimeMs=${loadTime}ms err=${adError.message}")
         manager.fireImpressionApi(
             adData,
             adapter,
@@ -59,7 +59,7 @@ internal class RewardedLoadCallback(
         manager.rewardedAds[key] = ad
         // Null if responseInfo is absent or reading it throws.
         val responseId = runCatching { ad.responseInfo?.responseId }.getOrNull()
-        Log.d(manager.TAG, "${manager.TAG1} rewarded onAdLoaded loadTimeMs=${loadTime}ms responseId=$responseId")
+        Log.d(manager.TAG, "${manager.CLASS_TAG} rewarded onAdLoaded loadTimeMs=${loadTime}ms responseId=$responseId")
         // A failure here is only logged. The load is still reported as successful.
         runCatching {
             ad.setAdEventCallback(

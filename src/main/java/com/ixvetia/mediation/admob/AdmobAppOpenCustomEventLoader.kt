@@ -26,7 +26,7 @@ class AdmobAppOpenCustomEventLoader(
     var callback: MediationAppOpenAdCallback? = null
     private var request: IxveTiaAdapterResponseParameters? = null
 
-    val TAG1 = "AdmobAppOpenCustomEventLoader"
+    val CLASS_TAG = "AdmobAppOpenCustomEventLoader"
     private val TAG = "IxveTiaAdapter"
     var returnedAppOpen: IxveTiaAdmobAppOpenReturned? = null
 
@@ -49,7 +49,7 @@ class AdmobAppOpenCustomEventLoader(
         val error = AdError(
             408,
             "Ad request timeout after ${timeoutMs}",
-            TAG1
+            CLASS_TAG
         )
         loadCallback.onFailure(error)
 
@@ -92,7 +92,7 @@ class AdmobAppOpenCustomEventLoader(
                             val error = AdError(
                                 EvviLioAdConstants.AdClickedTimeoutError,
                                 msg,
-                                TAG1
+                                CLASS_TAG
                             )
 
                             callback?.onAdFailedToShow(error)
@@ -111,7 +111,7 @@ class AdmobAppOpenCustomEventLoader(
 
                 isAdResponseReceived = true
 
-                val mappedError = AdapterErrorMapper.toLibraryError(error, TAG1)
+                val mappedError = AdapterErrorMapper.toLibraryError(error, CLASS_TAG)
                 loadCallback.onFailure(mappedError)
             }
         }
@@ -135,12 +135,12 @@ class AdmobAppOpenCustomEventLoader(
             Log.e(TAG, "loadAd crash", tx)
             isAdResponseReceived = true
             timeoutHandler.removeCallbacksAndMessages(null)
-            loadCallback.onFailure(AdError(0, tx.message ?: "Unknown error", TAG1))
+            loadCallback.onFailure(AdError(0, tx.message ?: "Unknown error", CLASS_TAG))
         }
     }
 
     fun showAd(context: Context) {
-        Log.d(TAG,"$TAG1 : showAd")
+        Log.d(TAG,"$CLASS_TAG : showAd")
         val hostActivity =
             AdapterActivityHolder.getActivity() ?: (context as? Activity)
 
@@ -164,7 +164,7 @@ class AdmobAppOpenCustomEventLoader(
                     )
                 } else {
                     callback?.onAdFailedToShow(
-                        AdError(-5205, "No active activity found to show ad", TAG1)
+                        AdError(-5205, "No active activity found to show ad", CLASS_TAG)
                     )
                 }
             }

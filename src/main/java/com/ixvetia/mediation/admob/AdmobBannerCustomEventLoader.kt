@@ -24,7 +24,7 @@ class AdmobBannerCustomEventLoader(
     val adConfig: MediationBannerAdConfiguration,
     val loadCallback: MediationAdLoadCallback<MediationBannerAd, MediationBannerAdCallback>,
 ) {
-    private val TAG1 = "AdmobBannerCustomEventLoader"
+    private val CLASS_TAG = "AdmobBannerCustomEventLoader"
     private val TAG = "IxveTiaAdapter"
 
     @Volatile var isAdResponseReceived: Boolean = false
@@ -50,13 +50,13 @@ class AdmobBannerCustomEventLoader(
         val error = AdError(
             408,
             "Ad request timeout after $timeoutMs",
-            TAG1
+            CLASS_TAG
         )
         loadCallback.onFailure(error)
     }
 
     fun loadAdd() {
-        Log.d(TAG,"$TAG1 loadAd: ")
+        Log.d(TAG,"$CLASS_TAG loadAd: ")
         val context = adConfig.context
         val serverParameters = adConfig.serverParameters
         val bidResponse = adConfig.bidResponse
@@ -123,7 +123,7 @@ class AdmobBannerCustomEventLoader(
             isAdResponseReceived = true
             timeoutHandler.removeCallbacksAndMessages(null)
             loadCallback.onFailure(
-                AdError(0, tx.message ?: "Unknown error", TAG1)
+                AdError(0, tx.message ?: "Unknown error", CLASS_TAG)
             )
         }
     }
