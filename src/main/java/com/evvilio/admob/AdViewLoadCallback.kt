@@ -21,7 +21,7 @@ import com.evvilio.network.DataItem
 import com.evvilio.tapmindsads.EvvilioSdkUtils
 
 class AdViewLoadCallback(
-    private val loadAttempt: BannerTagLoadAttempt?, private val gen: AdMobManagerNextGen,
+    private val loadAttempt: BannerTagLoadAttempt?, private val manager: AdMobManagerNextGen,
     private val adView: AdView, private val bannerLoadStartMs: Long, private val adapter: DataItem?,
     private val context: Context, private val bannerEventContext: BannerEventContext,
     private val adData: AdData, private val adapterName: String, private val sdkVersion: String,
@@ -30,7 +30,7 @@ class AdViewLoadCallback(
     override fun onAdFailedToLoad(adError: LoadAdError) {
 
         // Drop and destroy the AdView of the failed load
-        gen.liveBannerAdViews.remove(adView)
+        manager.liveBannerAdViews.remove(adView)
         // Destroy failures are ignored so the failure is still logged and passed to the listener.
         runCatching { adView.destroy() }
 
@@ -39,7 +39,7 @@ class AdViewLoadCallback(
         val loadTimeMs = SystemClock.elapsedRealtime() - bannerLoadStartMs
         Log.e(
             "IxveTiaAdapter",
-            "${gen.CLASS_TAG} banner onAdFailedToLoad loadTimeMs=${loadTimeMs}ms code=${adError.code} message=${adError.message}"
+            "${manager.CLASS_TAG} banner onAdFailedToLoad loadTimeMs=${loadTimeMs}ms code=${adError.code} message=${adError.message}"
         )
         listener.onAdViewAdLoadFailed(
             IxveTiaAdapterError(
@@ -53,7 +53,7 @@ class AdViewLoadCallback(
     override fun onAdLoaded(ad: BannerAd) {
         // A cancelled load attempt discards the loaded ad.
         if (loadAttempt?.cancelled == true) {
-            gen.liveBannerAdViews.remove(adView)
+            manager.liveBannerAdViews.remove(adView)
             try { adView.destroy() } catch (_: Throwable) {}
             // A cancelled attempt gets neither a loaded nor a failed callback on the listener.
             return
@@ -70,8 +70,8 @@ class AdViewLoadCallback(
             it.width == adSize?.width && it.height == adSize?.height
         }?.sizeId
         Log.d(
-            gen.TAG,
-            "${gen.CLASS_TAG} banner onAdLoaded loadTimeMs=${loadTimeMs}ms responseId=$responseId size=" +
+            manager.TAG,
+            "${manager.CLASS_TAG} banner onAdLoaded loadTimeMs=${loadTimeMs}ms responseId=$responseId size=" +
                     "${adSize?.width}x${adSize?.height}"
         )
         // Registering the ad with the AdView needs an Activity context; without one the AdView
@@ -79,8 +79,8 @@ class AdViewLoadCallback(
         if (context is Activity) {
             adView.registerBannerAd(ad, context)
         } else {
-            Log.e(gen.TAG, "AdView registration failed: Context is not an Activity")
-            gen.liveBannerAdViews.remove(adView)
+            Log.e(manager.TAG, "AdView registration failed: Context is not an Activity")
+            manager.liveBannerAdViews.remove(adView)
             runCatching { adView.destroy() }
             listener.onAdViewAdLoadFailed(
                 IxveTiaAdapterError(
@@ -95,7 +95,7 @@ class AdViewLoadCallback(
         ad.setAdEventCallback(
             object : BannerAdEventCallback {
                 override fun onAdClicked() {
-                    gen.reportBannerEvent(
+                    manager.reportBannerEvent(
                         context, bannerEventContext, adData.appId.toString(), adapter?.adapterId.toString(), adData.placementId.toString(),
                         "onAdClicked", "", adapter?.partner.toString(), "SUCCESS", adData.requestId,
                         adData.versionId.toString(),  responseId, adapterName, sdkVersion, 0, country, sizeId.toString(), adPartner
@@ -103,7 +103,7 @@ class AdViewLoadCallback(
                     listener.onAdViewAdClicked()
                 }
                 override fun onAdDismissedFullScreenContent() {
-                    gen.reportBannerEvent(
+                    manager.reportBannerEvent(
                         context, bannerEventContext, adData.appId.toString(), adapter?.adapterId.toString(), adData.placementId.toString(),
                         "onAdClosed", "", adapter?.partner.toString(), "SUCCESS", adData.requestId,
                         adData.versionId.toString(),  responseId, adapterName, sdkVersion, 0, country, sizeId.toString(), adPartner
@@ -114,7 +114,7 @@ class AdViewLoadCallback(
                     listener.onAdViewAdCollapsed()
                 }
                 override fun onAdImpression() {
-                    gen.reportBannerEvent(
+                    manager.reportBannerEvent(
                         context, bannerEventContext, adData.appId.toString(), adapter?.adapterId.toString(), adData.placementId.toString(),
                         "onAdImpression", "", adapter?.partner.toString(), "SUCCESS", adData.requestId,
                         adData.versionId.toString(),  responseId, adapterName, sdkVersion, 0, country, sizeId.toString(), adPartner
@@ -124,14 +124,14 @@ class AdViewLoadCallback(
                 override fun onAdPaid(value: AdValue) {
                     // Only the revenue event carries an amount, the ad value in micros; every
                     // other event passes 0.
-                    gen.reportBannerEvent(
+                    manager.reportBannerEvent(
                         context, bannerEventContext, adData.appId.toString(), adapter?.adapterId.toString(), adData.placementId.toString(),
                         "revenue", "", adapter?.partner.toString(), "SUCCESS", adData.requestId,
                         adData.versionId.toString(),  responseId, adapterName, sdkVersion, value.valueMicros, country, sizeId.toString(), adPartner
                     )
                 }
                 override fun onAdShowedFullScreenContent() {
-                    gen.reportBannerEvent(
+                    manager.reportBannerEvent(
                         context, bannerEventContext, adData.appId.toString(), adapter?.adapterId.toString(), adData.placementId.toString(),
                         "onAdOpened", "", adapter?.partner.toString(), "SUCCESS", adData.requestId,
                         adData.versionId.toString(),  responseId, adapterName, sdkVersion, 0, country, sizeId.toString(), adPartner
@@ -140,7 +140,7 @@ class AdViewLoadCallback(
                 }
             }
         )
-        gen.reportBannerEvent(
+        manager.reportBannerEvent(
             context, bannerEventContext, adData.appId.toString(), adapter?.adapterId.toString(), adData.placementId.toString(),
             "onAdLoaded", "", adapter?.partner.toString(), "SUCCESS", adData.requestId,
             adData.versionId.toString(),  responseId, adapterName, sdkVersion, 0, country, sizeId.toString(), adPartner

@@ -19,15 +19,15 @@ import com.evvilio.tapmindsads.EvvilioSdkUtils
 
 class AppOpenLoadCallback(
     private val appOpenLoadStartMs: Long, private val parameters: IxveTiaAdapterResponseParameters?,
-    private val gen: AdMobManagerNextGen, private val adapter: DataItem?, private val adData: AdData,
+    private val manager: AdMobManagerNextGen, private val adapter: DataItem?, private val adData: AdData,
     private val adapterName: String, private val sdkVersion: String, private val country: String,
     private val adPartner: String, private val listener: IxveTiaAppOpenAdapterListener
 ):AdLoadCallback<AppOpenAd>{
     override fun onAdFailedToLoad(adError: LoadAdError) {
         val loadTimeMs = SystemClock.elapsedRealtime() - appOpenLoadStartMs
-        Log.w(gen.TAG, "${gen.CLASS_TAG} AppOpen onAdFailedToLoad loadTimeMs=${loadTimeMs}ms err=${adError.message}")
+        Log.w(manager.TAG, "${manager.CLASS_TAG} AppOpen onAdFailedToLoad loadTimeMs=${loadTimeMs}ms err=${adError.message}")
         // No response exists on a failed load, so responseId is sent empty.
-        gen.fireImpressionApi(
+        manager.fireImpressionApi(
             adData, adapter, "AppOpen", "onAdFailedToLoad", adError.message, "",
             adapterName, sdkVersion, country, "", adPartner
         )
@@ -42,28 +42,28 @@ class AppOpenLoadCallback(
         val loadTimeMs = SystemClock.elapsedRealtime() - appOpenLoadStartMs
         // Ads are keyed by the parameters' hash. A null parameters object hashes to 0, and a later
         // load with an equal key replaces the stored ad.
-        val adId = parameters.hashCode()
+        val cacheKey = parameters.hashCode()
         // The ad is stored before its callback is set, so it stays retrievable even if setting the
         // callback fails.
-        gen.appOpenAds[adId] = ad
+        manager.appOpenAds[cacheKey] = ad
         // Null response info or any read failure yields a null responseId.
         val responseId = runCatching { ad.responseInfo?.responseId }.getOrNull()
-        Log.d(gen.TAG, "AppOpen loaded at priority=${adapter?.priority}")
-        Log.d(gen.TAG, "AppOpen ad loaded in $loadTimeMs ms")
+        Log.d(manager.TAG, "AppOpen loaded at priority=${adapter?.priority}")
+        Log.d(manager.TAG, "AppOpen ad loaded in $loadTimeMs ms")
         // Failures while setting the event callback are ignored.
         runCatching {
             ad.setAdEventCallback(
                 object : AppOpenAdEventCallback {
                     override fun onAdShowedFullScreenContent() {
-                        gen.fireImpressionApi(
+                        manager.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdShowedFullScreenContent", "", responseId,
                             adapterName, sdkVersion, country, "", adPartner
                         )
                     }
 
                     override fun onAdImpression() {
-                        Log.d(gen.TAG, "${gen.CLASS_TAG} AppOpen ad impression recorded: ${adData.placementId}")
-                        gen.fireImpressionApi(
+                        Log.d(manager.TAG, "${manager.CLASS_TAG} AppOpen ad impression recorded: ${adData.placementId}")
+                        manager.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdImpression", "", responseId,
                             adapterName, sdkVersion, country, "", adPartner
                         )
@@ -71,8 +71,8 @@ class AppOpenLoadCallback(
                     }
 
                     override fun onAdClicked() {
-                        Log.d(gen.TAG, "${gen.CLASS_TAG} AppOpen ad clicked: ${adData.placementId}")
-                        gen.fireImpressionApi(
+                        Log.d(manager.TAG, "${manager.CLASS_TAG} AppOpen ad clicked: ${adData.placementId}")
+                        manager.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdClicked", "", responseId,
                             adapterName, sdkVersion, country, "", adPartner
                         )
@@ -80,25 +80,25 @@ class AppOpenLoadCallback(
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        Log.d(gen.TAG, "${gen.CLASS_TAG} AppOpen ad hidden: ${adData.placementId}")
-                        gen.fireImpressionApi(
+                        Log.d(manager.TAG, "${manager.CLASS_TAG} AppOpen ad hidden: ${adData.placementId}")
+                        manager.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdDismissedFullScreenContent", "",
                             responseId, adapterName, sdkVersion, country, "", adPartner
                         )
                         listener.onAppOpenAdHidden()
                         // Removing the entry after dismissal keeps the map limited to ads that
                         // have not yet closed. A newer ad stored under the same key stays.
-                        gen.appOpenAds.remove(adId, ad)
+                        manager.appOpenAds.remove(cacheKey, ad)
                     }
 
                     override fun onAdFailedToShowFullScreenContent(
                         fullScreenContentError: FullScreenContentError
                     ) {
                         Log.d(
-                            gen.TAG,
-                            "${gen.CLASS_TAG} AppOpen ad (${adData.placementId}) failed to show with error: ${fullScreenContentError.message}"
+                            manager.TAG,
+                            "${manager.CLASS_TAG} AppOpen ad (${adData.placementId}) failed to show with error: ${fullScreenContentError.message}"
                         )
-                        gen.fireImpressionApi(
+                        manager.fireImpressionApi(
                             adData, adapter, "AppOpen", "onAdFailedToShowFullScreenContent",
                             fullScreenContentError.message, responseId, adapterName, sdkVersion,
                             country, "", adPartner
@@ -109,14 +109,14 @@ class AppOpenLoadCallback(
                             )
                         )
                         // A failed show also releases the stored ad, so it is never shown twice.
-                        gen.appOpenAds.remove(adId, ad)
+                        manager.appOpenAds.remove(cacheKey, ad)
                     }
 
                     override fun onAdPaid(value: AdValue) {
                         Log.d("IxveTiaAdapter", "valueMicros: ${value.valueMicros}")
                         // Revenue goes through a separate paid-event call carrying valueMicros,
                         // not through the impression API.
-                        gen.firePaidEvent(
+                        manager.firePaidEvent(
                             adData, adapter, "AppOpen", responseId, adapterName, sdkVersion, country,
                             "", adPartner, value.valueMicros
                         )
@@ -124,7 +124,7 @@ class AppOpenLoadCallback(
                 })
         }
         // The loaded event is reported even when attaching the event callback failed.
-        gen.fireImpressionApi(
+        manager.fireImpressionApi(
             adData, adapter, "AppOpen", "onAdLoaded", "", responseId, adapterName, sdkVersion, country, "", adPartner
         )
         // creative_id is sent only for a valid response id; otherwise the listener receives the

@@ -55,8 +55,8 @@ internal class RewardedLoadCallback(
     override fun onAdLoaded(ad: RewardedAd) {
         val loadTime = SystemClock.elapsedRealtime() - rewardedLoadStartMs
         // Every request without parameters shares key 0, so a later load replaces an earlier one.
-        val key = parameters?.hashCode() ?: 0
-        manager.rewardedAds[key] = ad
+        val cacheKey = parameters?.hashCode() ?: 0
+        manager.rewardedAds[cacheKey] = ad
         // Null if responseInfo is absent or reading it throws.
         val responseId = runCatching { ad.responseInfo?.responseId }.getOrNull()
         Log.d(manager.TAG, "${manager.CLASS_TAG} rewarded onAdLoaded loadTimeMs=${loadTime}ms responseId=$responseId")
@@ -73,7 +73,7 @@ internal class RewardedLoadCallback(
                     country = country,
                     adPartner = adPartner,
                     listener = listener,
-                    cacheKey = key,
+                    cacheKey = cacheKey,
                     ad = ad
                 )
             )
