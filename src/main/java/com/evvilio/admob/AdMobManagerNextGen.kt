@@ -402,7 +402,7 @@ class AdMobManagerNextGen {
 
     fun loadAdViewAd(
         adData: AdData,
-        data: DataItem?,
+        adapter: DataItem?,
         parameters: IxveTiaAdapterResponseParameters,
         adFormat: IxveTiaAdFormat,
         context: Context,
@@ -430,13 +430,13 @@ class AdMobManagerNextGen {
 
         val serverParameters = parameters.serverParameters
         updateMuteState(serverParameters)
-        val adUnitId = data?.adUnitId.orEmpty()
+        val adUnitId = adapter?.adUnitId.orEmpty()
         if (adUnitId.isEmpty()) {
             listener.onAdViewAdLoadFailed(IxveTiaAdapterError(204, "Missing ad unit id"))
             return
         }
 
-        Log.d(TAG, "Banner Waterfall → priority=${data?.priority}, partner=${data?.partner}, adUnitId=$adUnitId")
+        Log.d(TAG, "Banner Waterfall → priority=${adapter?.priority}, partner=${adapter?.partner}, adUnitId=$adUnitId")
 
         // Both dimensions must be positive, else BANNER. Non-GAM partners use this size.
         val baseSize = if (adWidth > 0 && adHeight > 0) {
@@ -446,7 +446,7 @@ class AdMobManagerNextGen {
         }
 
         // Pre-resolve GAM banner sizes
-        val gamSizes: Array<AdSize> = data?.sizes
+        val gamSizes: Array<AdSize> = adapter?.sizes
             ?.mapNotNull {
                 val w = it.width
                 val h = it.height
@@ -458,7 +458,7 @@ class AdMobManagerNextGen {
             ?: arrayOf(AdSize.BANNER)
 
         // A null partner compares unequal, so it is treated as non-GAM.
-        val isGAM = data?.partner.equals("GAM", ignoreCase = true)
+        val isGAM = adapter?.partner.equals("GAM", ignoreCase = true)
 
         // Banner size: GAM uses its first configured size
         val bannerSize = if (isGAM) gamSizes.first() else baseSize
@@ -508,8 +508,8 @@ class AdMobManagerNextGen {
                     val loadTime = SystemClock.elapsedRealtime() - adLoadStartTime
                     Log.d(TAG, "$CLASS_TAG banner loaded in ${loadTime}ms")
                     reportBannerEvent(
-                        context, bannerEventContext, adData.appId.toString(), data?.adapterId.toString(),
-                        adData.placementId.toString(), "LOADED", null, data?.partner.toString(), "SUCCESS",
+                        context, bannerEventContext, adData.appId.toString(), adapter?.adapterId.toString(),
+                        adData.placementId.toString(), "LOADED", null, adapter?.partner.toString(), "SUCCESS",
                         adData.requestId?.toString(), adData.versionId?.toString(), null, adapterName,
                         currentAdapterVersionName, country = country, sizeId = "", adPartner = adPartner,
                     )
@@ -523,8 +523,8 @@ class AdMobManagerNextGen {
                     liveBannerAdViews.remove(adView)
                     runCatching { adView.destroy() }
                     reportBannerEvent(
-                        context, bannerEventContext, adData.appId.toString(), data?.adapterId.toString(),
-                        adData.placementId.toString(), "LOAD_FAILED", adError.message, data?.partner.toString(),
+                        context, bannerEventContext, adData.appId.toString(), adapter?.adapterId.toString(),
+                        adData.placementId.toString(), "LOAD_FAILED", adError.message, adapter?.partner.toString(),
                         "SUCCESS", adData.requestId?.toString(), adData.versionId?.toString(), null, adapterName,
                         currentAdapterVersionName, country = country, sizeId = "", adPartner = adPartner,
                     )
@@ -809,10 +809,10 @@ class AdMobManagerNextGen {
         }
 
         val badgeCtx = badge.context
-        val h = EvvilioSdkUtils.dpToPx(badgeCtx, 8)
-        val vTop = EvvilioSdkUtils.dpToPx(badgeCtx, 2)
-        val vBot = EvvilioSdkUtils.dpToPx(badgeCtx, 2)
-        badge.setPadding(h, vTop, h, vBot)
+        val horizontalPadding = EvvilioSdkUtils.dpToPx(badgeCtx, 8)
+        val topPadding = EvvilioSdkUtils.dpToPx(badgeCtx, 2)
+        val bottomPadding = EvvilioSdkUtils.dpToPx(badgeCtx, 2)
+        badge.setPadding(horizontalPadding, topPadding, horizontalPadding, bottomPadding)
         badge.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = EvvilioSdkUtils.dpToPx(badgeCtx, 2).toFloat()
@@ -1166,34 +1166,34 @@ class AdMobManagerNextGen {
             try {
                 if (container is IxveTiaNativeAdView) {
                     val inflated = container.mainView
-                    val nav: NativeAdView? = inflated?.let { root ->
+                    val nativeAdView: NativeAdView? = inflated?.let { root ->
                         when (root) {
                             is NativeAdView -> root
                             else -> null
                         }
                     }
-                    if (nav != null) {
-                        nav.iconView = container.getIconView()
-                        nav.headlineView = container.getTitleView()
-                        nav.advertiserView = container.getAdvertiserView()
-                        nav.bodyView = container.getBodyView()
-                        nav.callToActionView = container.getCallToActionView()
+                    if (nativeAdView != null) {
+                        nativeAdView.iconView = container.getIconView()
+                        nativeAdView.headlineView = container.getTitleView()
+                        nativeAdView.advertiserView = container.getAdvertiserView()
+                        nativeAdView.bodyView = container.getBodyView()
+                        nativeAdView.callToActionView = container.getCallToActionView()
                         // A MediaView in the host layout takes precedence over the one built in
                         // mapNativeAd.
-                        var mediaView = findFirstMediaViewInSubtree(nav)
-                        val sdkMv = mediaViewInternal
-                        if (mediaView == null && sdkMv is MediaView) {
-                            mediaView = sdkMv
+                        var mediaView = findFirstMediaViewInSubtree(nativeAdView)
+                        val sdkMediaView = mediaViewInternal
+                        if (mediaView == null && sdkMediaView is MediaView) {
+                            mediaView = sdkMediaView
                         }
-                        attachSdkAdChoicesIfNeeded(nav)
-                        nav.registerNativeAd(
+                        attachSdkAdChoicesIfNeeded(nativeAdView)
+                        nativeAdView.registerNativeAd(
                             googleAd,
                             mediaView ?: MediaView(container.context)
                         )
                         // Raised after registration so the AdChoices icon and the host attribution
                         // view stay above the registered asset views.
-                        nav.adChoicesView?.bringToFront()
-                        nav.findViewWithTag<View?>(HOST_NATIVE_AD_DISCLOSURE_VIEW_TAG)?.bringToFront()
+                        nativeAdView.adChoicesView?.bringToFront()
+                        nativeAdView.findViewWithTag<View?>(HOST_NATIVE_AD_DISCLOSURE_VIEW_TAG)?.bringToFront()
                     } else {
                         val newAdView = NativeAdView(container.context)
                         // A view can have only one parent, so inflated is removed from the
@@ -1206,12 +1206,12 @@ class AdMobManagerNextGen {
                         newAdView.advertiserView = container.getAdvertiserView()
                         newAdView.bodyView = container.getBodyView()
                         newAdView.callToActionView = container.getCallToActionView()
-                        val sdkMv = mediaViewInternal
-                        val mediaView = if (sdkMv is MediaView) sdkMv else null
+                        val sdkMediaView = mediaViewInternal
+                        val mediaView = if (sdkMediaView is MediaView) sdkMediaView else null
                         // The mapped media view is added over the ad view only when the host
                         // layout has not placed it.
-                        if (mediaView != null && sdkMv != null && sdkMv.parent == null) {
-                            newAdView.addView(sdkMv, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+                        if (mediaView != null && sdkMediaView != null && sdkMediaView.parent == null) {
+                            newAdView.addView(sdkMediaView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                         }
                         attachSdkAdChoicesIfNeeded(newAdView)
                         newAdView.registerNativeAd(
@@ -1240,8 +1240,8 @@ class AdMobManagerNextGen {
                     }
                     var mediaView = findFirstMediaViewInSubtree(container)
                     if (mediaView == null) {
-                        val sdkMv = mediaViewInternal
-                        if (sdkMv is MediaView) mediaView = sdkMv
+                        val sdkMediaView = mediaViewInternal
+                        if (sdkMediaView is MediaView) mediaView = sdkMediaView
                     }
                     attachSdkAdChoicesIfNeeded(container)
                     container.registerNativeAd(
