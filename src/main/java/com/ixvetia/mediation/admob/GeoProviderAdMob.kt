@@ -1,6 +1,7 @@
 package com.ixvetia.mediation.admob
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 
 /**
@@ -19,7 +20,7 @@ object GeoProviderAdMob {
      * and a lowercase key would never match. Each value takes the continent first, then the
      * sub-region. If a code is listed twice, mapOf keeps only the later entry, with no error.
      */
-    private val data: Map<String, GeoRegion> = mapOf(
+    private val regions: Map<String, GeoRegion> = mapOf(
         // ASIA
         "IN" to GeoRegion("Asia", "Southern Asia"),
         "PK" to GeoRegion("Asia", "Southern Asia"),
@@ -183,7 +184,7 @@ object GeoProviderAdMob {
      * Turkish-locale device. A code missing from the table returns a new ("Unknown", "Unknown")
      * pair instead of null, so callers need no null check.
      */
-    fun get(countryCode: String): GeoRegion = data[countryCode.uppercase()] ?: GeoRegion("Unknown", "Unknown")
+    fun get(countryCode: String): GeoRegion = regions[countryCode.uppercase()] ?: GeoRegion("Unknown", "Unknown")
 
     /**
      * This method never throws. Any Exception, such as NameNotFoundException from getPackageInfo,
@@ -194,26 +195,26 @@ object GeoProviderAdMob {
             val pm  = context.packageManager
             val pkg = context.packageName
             // Bit test on the installed app's flags: true only when FLAG_DEBUGGABLE is set.
-            val dbg = (context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
+            val debuggable = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
             // Flags 0 asks for the basic package info only, which is enough for the version name
             // and version code.
-            val pi  = pm.getPackageInfo(pkg, 0)
+            val packageInfo = pm.getPackageInfo(pkg, 0)
             val name = pm.getApplicationLabel(context.applicationInfo).toString()
 
             // SDK 28+（Android 9）版本号改用 longVersionCode
             val code = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                 // longVersionCode puts versionCodeMajor in the upper 32 bits. For example, major 1
                 // with versionCode 5 gives 4294967301.
-                pi.longVersionCode
+                packageInfo.longVersionCode
             else
-                @Suppress("DEPRECATION") pi.versionCode.toLong()
+                @Suppress("DEPRECATION") packageInfo.versionCode.toLong()
 
             // Arguments in order: debuggable flag, app label, version name, package name, version
             // code as a string. versionName can be null, which is why it falls back to "unknown".
             AppInfo(
-                dbg,
+                debuggable,
                 name,
-                pi.versionName ?: "unknown",
+                packageInfo.versionName ?: "unknown",
                 pkg,
                 code.toString(),
             )
