@@ -76,8 +76,7 @@ object BannerEventQueue {
             if (all.isEmpty()) return@synchronized SidecarSnapshot(emptyList(), emptyList(), false)
             // At least one event is always taken. For example, maxCount=0 or -5 still takes the
             // first event.
-            val take = maxCount.coerceAtLeast(1)
-            val chunk = all.take(take)
+            val chunk = all.take(maxCount.coerceAtLeast(1))
             SidecarSnapshot(
                 events = chunk,
                 eventIds = chunk.map { it.eventId },

@@ -96,10 +96,9 @@ object BannerEventReporter {
         val ctx = session.context() ?: session.container.context
         // If the session has no ad data, nothing is queued.
         val adData = session.adData ?: return
-        val sessionCtx = session.eventContext()
         queue(
             context = ctx,
-            eventContext = sessionCtx,
+            eventContext = session.eventContext(),
             appId = adData.appId.toString(),
             adapterId = tag?.adapterId?.toString() ?: "0",
             placementId = adData.placementId.toString(),

@@ -2,6 +2,7 @@ package com.evvilio.banner
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
@@ -11,7 +12,7 @@ import com.google.gson.stream.JsonWriter
 class BannerQueuedEventAdapter : TypeAdapter<BannerQueuedEvent>() {
     private fun JsonReader.nextStringOrNull(): String? {
         // A JSON null has to be consumed with nextNull, because nextString throws on it.
-        return if (peek() == com.google.gson.stream.JsonToken.NULL) {
+        return if (peek() == JsonToken.NULL) {
             nextNull()
             null
         } else {

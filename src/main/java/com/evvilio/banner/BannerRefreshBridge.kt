@@ -96,7 +96,7 @@ object BannerRefreshBridge {
     }
 
     /**
-     * Builds load + refresh config from entitlement [AdData].
+     * Builds load + refresh config from the bid response's [AdData].
      */
     fun fromBidResponse(context: Context, adData: AdData): ResolvedConfig {
         // Must run before updateFromConfig below so the prefs store is ready to write.
