@@ -10,7 +10,7 @@ interface IxveTiaAdViewAdapter {
     fun loadAdViewAd(
         params: IxveTiaAdapterResponseParameters,
         format: IxveTiaAdFormat,
-        activity: Context,
+        context: Context,
         listener: IxveTiaAdViewAdapterListener
     )
 }
