@@ -38,6 +38,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationsController;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.qh;
 import org.telegram.tgnet.x0;
@@ -57,7 +58,7 @@ public class AdDialogManager {
      * ArrayIndexOutOfBoundsException. The slots themselves are not volatile; accountNum is final,
      * so the unlocked first read in getInstance sees it set.
      */
-    private static volatile AdDialogManager[] instances = new AdDialogManager[3];
+    private static volatile AdDialogManager[] instances = new AdDialogManager[UserConfig.MAX_ACCOUNT_COUNT];
 
     private final int accountNum;
 

@@ -22,6 +22,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.qh;
 import org.telegram.tgnet.x0;
 
@@ -127,7 +128,7 @@ public class NativeAdManager implements AdCallback {
         getInstance().chatAds.clear();
         getInstance().sortedAds.clear();
 
-        for (int a = 0; a < 3; a++) {
+        for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
             MessagesController.getInstance(a).sortDialogs(null);
         }
 
@@ -172,7 +173,7 @@ public class NativeAdManager implements AdCallback {
             // re-sort.
             if (adSlot.getConfig().getAdType() == AdType.DialogNative.ordinal() || adSlot.getConfig().getAdType() == AdType.DialogAdaptive.ordinal()) {
 
-                for (int a = 0; a < 3; a++) {
+                for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
                     MessagesController.getInstance(a).sortDialogs(null);
                 }
 
@@ -294,7 +295,7 @@ public class NativeAdManager implements AdCallback {
 
         // Only dialog ads need the re-sort and reload.
         if (adData.getInfo().getAdType() != AdType.ChatAdaptive.ordinal()) {
-            for (int a = 0; a < 3; a++) {
+            for (int a = 0; a < UserConfig.MAX_ACCOUNT_COUNT; a++) {
                 MessagesController.getInstance(a).sortDialogs(null);
             }
 

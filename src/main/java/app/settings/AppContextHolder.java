@@ -8,12 +8,13 @@ import com.telvetec.Models.AppDaoMaster;
 import com.telvetec.Models.DaoSession;
 
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.UserConfig;
 
 /**
  * Opens one database per account (0..2) at app start and hands out its DaoSession.
  */
 public class AppContextHolder {
-    private static final DaoSession[] sessions = new DaoSession[3];
+    private static final DaoSession[] sessions = new DaoSession[UserConfig.MAX_ACCOUNT_COUNT];
 
     public static void init(Context context) {
         for (int a = 0; a < sessions.length; a++) {

@@ -9,11 +9,13 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
+import org.telegram.messenger.UserConfig;
+
 /**
  * Per-account access to stored AdDialog rows, with one instance per account index.
  */
 public class AdDialogCache {
-    private static volatile AdDialogCache[] instances = new AdDialogCache[3];
+    private static volatile AdDialogCache[] instances = new AdDialogCache[UserConfig.MAX_ACCOUNT_COUNT];
     private AdDialogDao dao;
     private AdDialogCache(int account) {
         AppContextHolder.getApplicationLoader();

@@ -9,11 +9,13 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
+import org.telegram.messenger.UserConfig;
+
 /**
  * Per-account store of contact changes. Change types are saved as ChangeType names.
  */
 public class ContactChangeCache {
-    private static volatile ContactChangeCache[] instances = new ContactChangeCache[3];
+    private static volatile ContactChangeCache[] instances = new ContactChangeCache[UserConfig.MAX_ACCOUNT_COUNT];
     private ContactChangeDao dao;
     private ContactChangeCache(int account) {
         AppContextHolder.getApplicationLoader();

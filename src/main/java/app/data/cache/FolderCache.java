@@ -11,8 +11,10 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.telegram.messenger.UserConfig;
+
 public class FolderCache {
-    private static volatile FolderCache[] instances = new FolderCache[3];
+    private static volatile FolderCache[] instances = new FolderCache[UserConfig.MAX_ACCOUNT_COUNT];
     private FolderDao dao;
     /**
      * Null means stale. save and deleteByFilterId reset it so the next read reloads.

@@ -4,8 +4,10 @@ import app.settings.AppContextHolder;
 
 import com.telvetec.Models.NotificaionMessageServiceDao;
 
+import org.telegram.messenger.UserConfig;
+
 public class NotificationServiceCache {
-    private static volatile NotificationServiceCache[] instances = new NotificationServiceCache[3];
+    private static volatile NotificationServiceCache[] instances = new NotificationServiceCache[UserConfig.MAX_ACCOUNT_COUNT];
     private NotificaionMessageServiceDao dao;
     private int accountId;
     private NotificationServiceCache(int account) {

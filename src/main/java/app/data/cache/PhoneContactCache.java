@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.telegram.messenger.UserConfig;
+
 public class PhoneContactCache {
 
-    private static volatile PhoneContactCache[] instances = new PhoneContactCache[3];
+    private static volatile PhoneContactCache[] instances = new PhoneContactCache[UserConfig.MAX_ACCOUNT_COUNT];
     private PhoneContactsDao dao;
 
     private PhoneContactCache(int account) {

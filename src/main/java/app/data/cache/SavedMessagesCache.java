@@ -10,8 +10,10 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
+import org.telegram.messenger.UserConfig;
+
 public class SavedMessagesCache {
-    private static volatile SavedMessagesCache[] instances = new SavedMessagesCache[3];
+    private static volatile SavedMessagesCache[] instances = new SavedMessagesCache[UserConfig.MAX_ACCOUNT_COUNT];
     private SavedMessagesDao dao;
 
     private SavedMessagesCache(int account) {

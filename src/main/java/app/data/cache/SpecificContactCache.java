@@ -9,8 +9,10 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.HashMap;
 
+import org.telegram.messenger.UserConfig;
+
 public class SpecificContactCache {
-    private static volatile SpecificContactCache[] instances = new SpecificContactCache[3];
+    private static volatile SpecificContactCache[] instances = new SpecificContactCache[UserConfig.MAX_ACCOUNT_COUNT];
     private SpecificContactDao dao;
     /**
      * Both maps stay null until load or clear runs, and deleteSecrets, remove and addSecret throw
