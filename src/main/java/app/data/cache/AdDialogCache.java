@@ -47,9 +47,9 @@ public class AdDialogCache {
      * Returns the first match, or null when no row has this id.
      */
     public AdDialog getById(long id) {
-        QueryBuilder<AdDialog> result = dao.queryBuilder();
-        result.where(AdDialogDao.Properties.Id.eq(id));
-        List<AdDialog> list = result.list();
+        QueryBuilder<AdDialog> query = dao.queryBuilder();
+        query.where(AdDialogDao.Properties.Id.eq(id));
+        List<AdDialog> list = query.list();
         if (list.size() > 0) {
             return list.get(0);
         } else {
@@ -59,9 +59,9 @@ public class AdDialogCache {
 
     public AdDialog getByNotificationId(long notificationMessageId)
     {
-        QueryBuilder<AdDialog> result = dao.queryBuilder();
-        result.where(AdDialogDao.Properties.NotificationId.eq(notificationMessageId));
-        List<AdDialog> list = result.list();
+        QueryBuilder<AdDialog> query = dao.queryBuilder();
+        query.where(AdDialogDao.Properties.NotificationId.eq(notificationMessageId));
+        List<AdDialog> list = query.list();
         if (list.size() > 0) {
             return list.get(0);
         } else {
@@ -70,9 +70,9 @@ public class AdDialogCache {
     }
 
     public List<AdDialog> getAllOrderedByPosition() {
-        QueryBuilder<AdDialog> result = dao.queryBuilder();
-        result.orderAsc(AdDialogDao.Properties.Position);
-        return result.list();
+        QueryBuilder<AdDialog> query = dao.queryBuilder();
+        query.orderAsc(AdDialogDao.Properties.Position);
+        return query.list();
     }
 
     /**
@@ -80,20 +80,20 @@ public class AdDialogCache {
      * milliseconds, so change both together.
      */
     public List<AdDialog> getExpired() {
-        QueryBuilder<AdDialog> result = dao.queryBuilder();
-        result.where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis()));
-        return result.list();
+        QueryBuilder<AdDialog> query = dao.queryBuilder();
+        query.where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis()));
+        return query.list();
     }
 
     /**
-     * Sums unread counts over the rows matched on Mute with false. An empty result gives 0.
+     * Sums unread counts over the rows matched on Mute with false. An empty query gives 0.
      */
     public int getUnreadCount()
     {
-        QueryBuilder<AdDialog> result = dao.queryBuilder();
-        result.where(AdDialogDao.Properties.Mute.eq(false));
+        QueryBuilder<AdDialog> query = dao.queryBuilder();
+        query.where(AdDialogDao.Properties.Mute.eq(false));
         int unread=0;
-        for(AdDialog dialog :result.list())
+        for(AdDialog dialog :query.list())
         {
             unread+=dialog.getUnreadCount();
         }
@@ -107,16 +107,16 @@ public class AdDialogCache {
 
     public void deleteExpired()
     {
-        QueryBuilder<AdDialog> result = dao.queryBuilder();
-        result.where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis()));
-        result.buildDelete().executeDeleteWithoutDetachingEntities();
+        QueryBuilder<AdDialog> query = dao.queryBuilder();
+        query.where(AdDialogDao.Properties.ExpireTime.lt(System.currentTimeMillis()));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void deleteByPosition(int position)
     {
-        QueryBuilder<AdDialog> result = dao.queryBuilder();
-        result.where(AdDialogDao.Properties.Position.eq(position));
-        result.buildDelete().executeDeleteWithoutDetachingEntities();
+        QueryBuilder<AdDialog> query = dao.queryBuilder();
+        query.where(AdDialogDao.Properties.Position.eq(position));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
     }
     public void update(AdDialog dialog)
     {

@@ -37,10 +37,10 @@ public class ContactChangeCache {
         dao.deleteAll();
     }
     public List<ContactChange> getLatestChanges() {
-        QueryBuilder<ContactChange> result = dao.queryBuilder();
-        result.orderDesc(ContactChangeDao.Properties.Id);
-        result.limit(200);
-        return result.list();
+        QueryBuilder<ContactChange> query = dao.queryBuilder();
+        query.orderDesc(ContactChangeDao.Properties.Id);
+        query.limit(200);
+        return query.list();
     }
 
     public void deleteById(Long id)
@@ -54,9 +54,9 @@ public class ContactChangeCache {
     private void deletePhotoChanges(int userId)
     {
         try {
-            QueryBuilder<ContactChange> result = dao.queryBuilder();
-            result.where(ContactChangeDao.Properties.UserId.eq(userId),ContactChangeDao.Properties.ChangeType.eq(ChangeType.PHOTO.name()));
-            result.buildDelete().executeDeleteWithoutDetachingEntities();
+            QueryBuilder<ContactChange> query = dao.queryBuilder();
+            query.where(ContactChangeDao.Properties.UserId.eq(userId),ContactChangeDao.Properties.ChangeType.eq(ChangeType.PHOTO.name()));
+            query.buildDelete().executeDeleteWithoutDetachingEntities();
         }
         catch (Exception ex)
         {

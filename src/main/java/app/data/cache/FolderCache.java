@@ -76,10 +76,10 @@ public class FolderCache {
                 // Set to an empty list before the query. If the query throws, readers get an empty
                 // list instead of null, and no reload happens until the next save or delete.
                 cachedFolders = new ArrayList<FolderInfo>();
-                QueryBuilder<FolderInfo> folders = dao.queryBuilder();
-                folders.where(FolderDao.Properties.Id.isNotNull());
-                folders.orderAsc(FolderDao.Properties.Id);
-                cachedFolders = folders.list();
+                QueryBuilder<FolderInfo> query = dao.queryBuilder();
+                query.where(FolderDao.Properties.Id.isNotNull());
+                query.orderAsc(FolderDao.Properties.Id);
+                cachedFolders = query.list();
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -95,9 +95,9 @@ public class FolderCache {
     {
         try
         {
-            QueryBuilder<FolderInfo> folder = dao.queryBuilder();
-            folder.where(FolderDao.Properties.FilterId.eq(filterId));
-            folder.buildDelete().executeDeleteWithoutDetachingEntities();
+            QueryBuilder<FolderInfo> query = dao.queryBuilder();
+            query.where(FolderDao.Properties.FilterId.eq(filterId));
+            query.buildDelete().executeDeleteWithoutDetachingEntities();
             cachedFolders=null;
         }catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
