@@ -96,27 +96,27 @@ public class AdDialogManager {
             // a second lookup does not send it again; openAdUrl stores it back only when the
             // request fails.
             if (!TextUtils.isEmpty(ad.getPendingUrl())) {
-                String onceTap = ad.getPendingUrl();
+                String pendingUrl = ad.getPendingUrl();
                 ad.setPendingUrl(null);
                 AdDialogCache.getInstance(accountNum).update(ad);
-                openAdUrl(ad, onceTap);
+                openAdUrl(ad, pendingUrl);
             }
             return ad;
         }
         // placeholder used when no stored ad matches the dialog
-        AdDialog locAd = new AdDialog();
-        locAd.setId(1L);
-        locAd.setTitle(LocaleController.getString("AppName", R.string.AppName));
-        locAd.setMessage("open site");
-        locAd.setUnreadCount(0);
+        AdDialog placeholder = new AdDialog();
+        placeholder.setId(1L);
+        placeholder.setTitle(LocaleController.getString("AppName", R.string.AppName));
+        placeholder.setMessage("open site");
+        placeholder.setUnreadCount(0);
         // An icon lookup failure is swallowed, so the placeholder is still returned, just without
         // an icon.
         try {
-            locAd.setIcon(ImageCache.getInstance().get(AppSettings.getGlobalInstance().getAppIcon()));
+            placeholder.setIcon(ImageCache.getInstance().get(AppSettings.getGlobalInstance().getAppIcon()));
         } catch (Exception e) {
         }
-        locAd.setDate(System.currentTimeMillis());
-        return locAd;
+        placeholder.setDate(System.currentTimeMillis());
+        return placeholder;
     }
 
     /**
@@ -259,8 +259,7 @@ public class AdDialogManager {
                         }
                         actions.get(0).setIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
-                    NotificationHelper showNotification = new NotificationHelper(context);
-                    showNotification.show(ad.getNotificationTitle(),  ad.getNotificationText(),  ad.getNotificationImage(), actions, ad.getNotificationIcon(), null, false,  ad.getNotificationId(),  true);
+                    new NotificationHelper(context).show(ad.getNotificationTitle(),  ad.getNotificationText(),  ad.getNotificationImage(), actions, ad.getNotificationIcon(), null, false,  ad.getNotificationId(),  true);
                 }
             }
             NotificationsController.getInstance(accountNum).setAdDialogBadge(); //reload
