@@ -422,9 +422,9 @@ public class NativeAdManager implements AdCallback {
      * Iterates a snapshot, so changes to adSlots during the pass don't affect it.
      */
     public void refreshAll() {
-        HashMap<Long, AdSlot> temp = new HashMap<>(adSlots);
+        HashMap<Long, AdSlot> snapshot = new HashMap<>(adSlots);
 
-        for (Map.Entry<Long, AdSlot> slotEntry : temp.entrySet()) {
+        for (Map.Entry<Long, AdSlot> slotEntry : snapshot.entrySet()) {
             AdSlot slot = slotEntry.getValue();
             slot.refreshIfNeeded();
         }
