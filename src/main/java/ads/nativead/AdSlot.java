@@ -63,10 +63,10 @@ public class AdSlot {
         if (config.getAdType() == NativeAdManager.AdType.DialogAdaptive.ordinal()) {
             w = (int) (AndroidUtilities.dialogWith / AndroidUtilities.density);
         } else if (config.getAdType() == NativeAdManager.AdType.ChatAdaptive.ordinal()) {
-            int x = AndroidUtilities.isTablet()
+            int screenWidth = AndroidUtilities.isTablet()
                     ? AndroidUtilities.getMinTabletSide()
                     : AndroidUtilities.displaySize.x;
-            w = (int) ((x - AndroidUtilities.dp(60)) / AndroidUtilities.density);
+            w = (int) ((screenWidth - AndroidUtilities.dp(60)) / AndroidUtilities.density);
         }
 
 
@@ -303,9 +303,9 @@ public class AdSlot {
         loading = true;
 
         if (config.getAdType() == NativeAdManager.AdType.DialogNative.ordinal()) {
-            Bundle myBundle = new FacebookExtras().setNativeBanner(true).build();
+            Bundle facebookExtras = new FacebookExtras().setNativeBanner(true).build();
             AdRequest request = new AdRequest.Builder()
-                    .addNetworkExtrasBundle(FacebookAdapter.class, myBundle)
+                    .addNetworkExtrasBundle(FacebookAdapter.class, facebookExtras)
                     .build();
 
             List<UnifiedNativeAd> nativeAdList = new ArrayList<>();
