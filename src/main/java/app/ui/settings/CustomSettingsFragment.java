@@ -279,9 +279,9 @@ public class CustomSettingsFragment extends BaseFragment {
                     // A non-empty stored passcode opens the passcode screen with 2, and an empty
                     // one opens it with 0.
                     if (SettingsStore.getInstance(currentAccount).getHiddenChatsPasscode().length() > 0)
-                        presentFragment(new app.ui.settings.HiddenChatsPasscodeFragment(2));
+                        presentFragment(new HiddenChatsPasscodeFragment(2));
                     else
-                        presentFragment(new app.ui.settings.HiddenChatsPasscodeFragment(0));
+                        presentFragment(new HiddenChatsPasscodeFragment(0));
                 } else if (position == fontRow) {
                     Dialog dialog = AlertsCreator.createFontSelectDialog(getParentActivity(), CustomSettingsFragment.this, AndroidUtilities.fontNameList, AndroidUtilities.fontFileList, LocaleController.getString("Font", R.string.Font), SettingsStore.getInstance(currentAccount).getFontIndex(), new DialogInterface.OnClickListener() {
                         @Override
