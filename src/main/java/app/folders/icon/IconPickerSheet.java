@@ -40,6 +40,8 @@ import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.SizeNotifierFrameLayout;
 import org.telegram.ui.DialogsActivity;
 
+import tg.televpn.messenger.R;
+
 /**
  * Bottom sheet with the selectable folder icons in a five-column grid, a title that follows the
  * first row, and a remove button fixed at the bottom.
@@ -69,7 +71,7 @@ public class IconPickerSheet extends BottomSheet {
         super(context, true);
         // mutate() gives this sheet its own drawable state, so the colour filter set next does not
         // tint other users of the same resource.
-        this.shadowDrawable = context.getResources().getDrawable(tg.televpn.messenger.R.drawable.sheet_shadow_round).mutate();
+        this.shadowDrawable = context.getResources().getDrawable(R.drawable.sheet_shadow_round).mutate();
         this.shadowDrawable.setColorFilter(new PorterDuffColorFilter(Theme.getColor("dialogBackground"), PorterDuff.Mode.MULTIPLY));
         this.needFocus = needFocus;
 
@@ -110,10 +112,10 @@ public class IconPickerSheet extends BottomSheet {
                 int y = sheetTop - IconPickerSheet.this.backgroundPaddingTop - AndroidUtilities.dp(13);
                 int height = getMeasuredHeight() + AndroidUtilities.dp(30) + IconPickerSheet.this.backgroundPaddingTop;
                 float radProgress = 1.0f;
-                int touchSlop = 0;
+                int statusBarBand = 0;
                 // This is the same condition under which onMeasure pads the top by the status bar
                 // height.
-                if (!IconPickerSheet.this.needFocus && Build.VERSION.SDK_INT >= 21) {
+                if (!IconPickerSheet.this.needFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     y += AndroidUtilities.statusBarHeight;
                     top += AndroidUtilities.statusBarHeight;
                     height -= AndroidUtilities.statusBarHeight;
@@ -127,10 +129,10 @@ public class IconPickerSheet extends BottomSheet {
                             height += diff;
                             radProgress = 1.0f - Math.min(1.0f, diff * 2 / (float) AndroidUtilities.statusBarHeight);
                         }
-                        // touchSlop is the height of the band painted under the status bar, capped
-                        // at the status bar height.
+                        // statusBarBand is the height of the band painted under the status bar,
+                        // capped at the status bar height.
                         if (IconPickerSheet.this.backgroundPaddingTop + y < AndroidUtilities.statusBarHeight) {
-                            touchSlop = Math.min(AndroidUtilities.statusBarHeight, AndroidUtilities.statusBarHeight - y - IconPickerSheet.this.backgroundPaddingTop);
+                            statusBarBand = Math.min(AndroidUtilities.statusBarHeight, AndroidUtilities.statusBarHeight - y - IconPickerSheet.this.backgroundPaddingTop);
                         }
                     }
                 }
@@ -151,13 +153,13 @@ public class IconPickerSheet extends BottomSheet {
                 Theme.fillPaint.setColor(Theme.getColor("key_sheet_scrollUp"));
                 canvas.drawRoundRect(rect, AndroidUtilities.dp(2), AndroidUtilities.dp(2), Theme.fillPaint);
 
-                if (touchSlop > 0) {
+                if (statusBarBand > 0) {
                     int color = Theme.getColor("dialogBackground");
                     // Each channel is scaled to 80%, so a value of 255 becomes 204. Alpha is
                     // forced opaque.
                     int finalColor = Color.argb(0xff, (int) (Color.red(color) * 0.8f), (int) (Color.green(color) * 0.8f), (int) (Color.blue(color) * 0.8f));
                     Theme.fillPaint.setColor(finalColor);
-                    canvas.drawRect(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight - touchSlop, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, Theme.fillPaint);
+                    canvas.drawRect(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight - statusBarBand, getMeasuredWidth() - IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, Theme.fillPaint);
                 }
             }
 
@@ -198,7 +200,7 @@ public class IconPickerSheet extends BottomSheet {
                     if (gravity == -1) {
                         gravity = Gravity.TOP | Gravity.LEFT;
                     }
-                    final int absoluteGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
+                    final int verticalGravity = gravity & Gravity.VERTICAL_GRAVITY_MASK;
 
                     switch (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
                         case Gravity.CENTER_HORIZONTAL:
@@ -215,7 +217,7 @@ public class IconPickerSheet extends BottomSheet {
                             break;
                     }
 
-                    switch (absoluteGravity) {
+                    switch (verticalGravity) {
                         case Gravity.CENTER_VERTICAL:
                             childTop = (b - paddingBottom - t - height) / 2 + lp.topMargin - lp.bottomMargin;
                             break;
@@ -244,7 +246,7 @@ public class IconPickerSheet extends BottomSheet {
                 int totalHeight = MeasureSpec.getSize(heightMeasureSpec);
                 // setPadding would call requestLayout from inside measure. skipLayout makes the
                 // override below drop that call.
-                if (Build.VERSION.SDK_INT >= 21 && !IconPickerSheet.this.needFocus) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !IconPickerSheet.this.needFocus) {
                     skipLayout = true;
                     setPadding(IconPickerSheet.this.backgroundPaddingLeft, AndroidUtilities.statusBarHeight, IconPickerSheet.this.backgroundPaddingLeft, 0);
                     skipLayout = false;
@@ -292,7 +294,8 @@ public class IconPickerSheet extends BottomSheet {
             }
         };
         containerView.setWillNotDraw(false);
-        // onMeasure replaces this with a status bar top padding on API 21 and up when x is false.
+        // onMeasure replaces this with a status bar top padding on API 21 and up when needFocus is
+        // false.
         containerView.setPadding(backgroundPaddingLeft, 0, backgroundPaddingLeft, 0);
 
         titleContainer = new FrameLayout(context);
@@ -308,7 +311,7 @@ public class IconPickerSheet extends BottomSheet {
         titleView.setPadding(AndroidUtilities.dp(18), 0, AndroidUtilities.dp(18), 0);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-        titleView.setText(LocaleController.getString("ChooseAnIcon", tg.televpn.messenger.R.string.ChooseAnIcon));
+        titleView.setText(LocaleController.getString("ChooseAnIcon", R.string.ChooseAnIcon));
         titleContainer.addView(titleView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
         iconList = new RecyclerListView(context);
@@ -346,7 +349,7 @@ public class IconPickerSheet extends BottomSheet {
         emptyView = new EmptyTextProgressView(context);
         emptyView.setShowAtCenter(true);
         emptyView.showTextView();
-        emptyView.setText(LocaleController.getString("NoIcon", tg.televpn.messenger.R.string.NoIcon));
+        emptyView.setText(LocaleController.getString("NoIcon", R.string.NoIcon));
         iconList.setEmptyView(emptyView);
         // The top margin of 52 keeps the empty text below the title.
         containerView.addView(emptyView, LayoutHelper.createFrame(-1, -1, Gravity.LEFT | Gravity.TOP, 0, 52, 0, 0));
@@ -358,7 +361,7 @@ public class IconPickerSheet extends BottomSheet {
         removeButton.setPadding(AndroidUtilities.dp(18), 0, AndroidUtilities.dp(18), 0);
         removeButton.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         removeButton.setGravity(Gravity.CENTER);
-        removeButton.setText(LocaleController.getString("RemoveFolderIcon", tg.televpn.messenger.R.string.RemoveFolderIcon));
+        removeButton.setText(LocaleController.getString("RemoveFolderIcon", R.string.RemoveFolderIcon));
         containerView.addView(removeButton, LayoutHelper.createFrame(-1, 48, Gravity.BOTTOM | Gravity.LEFT));
         removeButton.setOnClickListener(this::onRemoveClicked);
 
@@ -500,9 +503,8 @@ public class IconPickerSheet extends BottomSheet {
                     break;
 
                 default:
-                    View iconView = new View(context);
-                    view = iconView;
-                    iconView.setLayoutParams(new RecyclerView.LayoutParams(-1, AndroidUtilities.dp(0)));
+                    view = new View(context);
+                    view.setLayoutParams(new RecyclerView.LayoutParams(-1, AndroidUtilities.dp(0)));
                     break;
             }
             return new RecyclerListView.Holder(view);
