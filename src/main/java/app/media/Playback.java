@@ -11,7 +11,7 @@ public interface Playback{
 	}
 	void setListener(PlaybackListener  listener);
 	PlaybackControls getControls();
-	void setSource(MediaSource picSource);
+	void setSource(MediaSource source);
 	void destroy();
 	void pause();
 	void resume();

@@ -42,7 +42,7 @@ public class NotificationHelper {
     public void show(String title, String text, String image, ArrayList<IntentAction> actions, String icon,
                      Uri sound, boolean ongoing, int id, boolean autoCancel) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     LocaleController.getString("AppName", R.string.AppName), NotificationManager.IMPORTANCE_DEFAULT));
         }
