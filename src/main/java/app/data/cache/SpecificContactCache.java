@@ -93,8 +93,8 @@ public class SpecificContactCache {
 
     public void addSecret(int userId)
     {
-        SpecificContact sp=new SpecificContact(userId, ContactKind.Secret.name(),null);
-        long id = dao.insert(sp);
+        SpecificContact contact=new SpecificContact(userId, ContactKind.Secret.name(),null);
+        long id = dao.insert(contact);
         // Keyed by userId like load, using the value dao.insert returned.
         otherIds.put(userId,id);
     }
