@@ -10,6 +10,7 @@ import com.telvetec.Models.FolderInfo;
 import com.telvetec.Models.MessageItem;
 import com.telvetec.Models.NotificaionMessageService;
 import com.telvetec.Models.SavedMessage;
+import com.telvetec.Models.SpecificContact;
 
 import java.util.List;
 
@@ -137,7 +138,7 @@ public class CachesTest {
         cache.addSecret(3);
         cache.addSecret(4);
         AppContextHolder.getDaoSession(0).getSpecificContactDao().insert(
-                new com.telvetec.Models.SpecificContact(5, SpecificContactCache.ContactKind.FAVORITE.name(), null));
+                new SpecificContact(5, SpecificContactCache.ContactKind.FAVORITE.name(), null));
         cache.load();
         assertEquals(2, cache.getOthers().size());
         assertTrue(cache.getFavorites().containsKey(5));
