@@ -216,10 +216,10 @@ public class NativeAdManager implements AdCallback {
             // sortedAds is rebuilt from every bucket on each chat ad, which discards the rotation
             // order rotateChatAd built up.
             sortedAds.clear();
-            int key2 = 0;
+            int bucketKey = 0;
             for (int i = 0; i < chatAds.size(); i++) {
-                key2 = chatAds.keyAt(i);
-                sortedAds.addAll(chatAds.get(key2));
+                bucketKey = chatAds.keyAt(i);
+                sortedAds.addAll(chatAds.get(bucketKey));
             }
 
             // Sorts ascending by priority. Collections.sort is stable, so equal priorities keep
