@@ -178,16 +178,16 @@ public abstract class PremiumBottomSheet extends BottomSheet {
             // text also appears earlier in the sentence.
             int privacyIndex = termText.lastIndexOf(privacyText);
             String privacyUrl = LocaleController.getString("TelePrivacyUrl", R.string.TelePrivacyUrl);
-            SpannableStringBuilder style = new SpannableStringBuilder(termText);
+            SpannableStringBuilder termSpannable = new SpannableStringBuilder(termText);
             // onClick is overridden so the link goes through LinkOpener instead of URLSpan's
             // default view intent.
-            style.setSpan(new URLSpan(termOfUseUrl) {
+            termSpannable.setSpan(new URLSpan(termOfUseUrl) {
                 @Override
                 public void onClick(View widget) {
                     LinkOpener.openUrl(context, termOfUseUrl);
                 }
             }, termOfUseIndex, termOfUseIndex + termOfUseText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            style.setSpan(new URLSpan(privacyUrl) {
+            termSpannable.setSpan(new URLSpan(privacyUrl) {
                 @Override
                 public void onClick(View widget) {
                     LinkOpener.openUrl(context, privacyUrl);
@@ -200,7 +200,7 @@ public abstract class PremiumBottomSheet extends BottomSheet {
             termTextView.setLinkTextColor(0xFF2678b6);
             // Without LinkMovementMethod the spans render as links but do not respond to taps.
             termTextView.setMovementMethod(LinkMovementMethod.getInstance());
-            termTextView.setText(style);
+            termTextView.setText(termSpannable);
             termTextView.setTypeface(AndroidUtilities.getTypeface());
             termTextView.setGravity(Gravity.CENTER_HORIZONTAL);
             planContainer.addView(termTextView, LayoutHelper.createLinear(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 30, 12, 30, 4));
